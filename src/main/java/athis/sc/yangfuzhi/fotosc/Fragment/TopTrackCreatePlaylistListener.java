@@ -1,0 +1,45 @@
+package athis.sc.yangfuzhi.fotosc.Fragment;
+
+import athis.sc.yangfuzhi.fotosc.interfaces.StringListener;
+import athis.sc.yangfuzhi.fotosc.model.Playlist;
+import athis.sc.yangfuzhi.fotosc.model.Track;
+import athis.sc.yangfuzhi.fotosc.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives the name typed in the create dialog and saves a new local playlist holding only the
+ * current track.
+ */
+class TopTrackCreatePlaylistListener implements StringListener {
+
+    TopTrackCreatePlaylistListener(TopTrackFragment topTrackFragment) {
+        this.topTrackFragment = topTrackFragment;
+    }
+
+    private final TopTrackFragment topTrackFragment;
+
+
+    @Override
+    public void onResult(String value) {
+        try {
+            List<Track> _playlist = new ArrayList<>();
+            _playlist.add(this.topTrackFragment.currentTrack);
+            // local playlists get negative ids below -1
+            int _length = (-2 - this.topTrackFragment.app.getSavedPlaylists().size());
+            if (_length > 87)
+                _length -= 1;
+            Playlist playlist = AppUtils.createLocalPlaylist(value, _playlist, _length);
+
+            // The playlist is appended in memory first, then the whole list is written under
+            // "local". Any failure is swallowed silently.
+            this.topTrackFragment.app.getSavedPlaylists().add(playlist);
+
+            topTrackFragment.shareUtils.putString("local", "local", this.topTrackFragment.gson.a(this.topTrackFragment.app.getSavedPlaylists()));
+
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package athis.sc.yangfuzhi.fotosc.activity;
+
+import android.content.DialogInterface;
+
+class MainDismissListener implements DialogInterface.OnClickListener{
+
+	final MainActivity activity;
+	
+	MainDismissListener(MainActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only closes the dialog, with no further action.
+		dialog.dismiss();
+	}
+
+}

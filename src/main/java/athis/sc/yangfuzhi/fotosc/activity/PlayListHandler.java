@@ -1,0 +1,40 @@
+package athis.sc.yangfuzhi.fotosc.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import athis.sc.yangfuzhi.fotosc.model.Track;
+import athis.sc.yangfuzhi.fotosc.utils.DownloadLauncher;
+
+import java.util.ArrayList;
+
+class PlayListHandler extends Handler {
+	PlayListHandler(PlayListActivity playListActivity) {
+		this.activity = playListActivity;
+	}
+
+	final PlayListActivity activity;
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 1:
+			// More tracks were loaded
+			@SuppressWarnings("unchecked")
+			ArrayList<Track> list = (ArrayList<Track>) msg.obj;
+			// Loaded tracks are appended after the adapter's current last row.
+			activity.trackAdapter.addTracks(list, activity.trackAdapter.getItemCount());
+			break;
+		case 5:
+			// The stream url of the selected track was resolved
+			activity.streamUrl = (String) msg.obj;
+			DownloadLauncher.launch(activity.streamUrl, activity.selectedTrack);
+			break;
+		}
+		// finishRefresh runs after every message, including unknown what codes, so the refresh
+		// indicator always stops.
+		activity.finishRefresh();
+	}
+
+}

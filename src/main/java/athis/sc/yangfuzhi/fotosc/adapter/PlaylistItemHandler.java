@@ -1,0 +1,22 @@
+package athis.sc.yangfuzhi.fotosc.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PlaylistItemHandler extends Handler {
+
+    final PlaylistItemAdapter adapter;
+
+    PlaylistItemHandler(PlaylistItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * This method is empty, so sent messages are ignored. Only posted Runnables do any work.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+}

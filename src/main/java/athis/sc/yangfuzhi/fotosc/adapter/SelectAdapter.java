@@ -1,0 +1,116 @@
+package athis.sc.yangfuzhi.fotosc.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.do_;
+import android.support.v7.widget.en;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import athis.sc.yangfuzhi.fotosc.interfaces.ItemActionListener;
+import athis.sc.yangfuzhi.fotosc.viewholder.BaseViewHolder;
+import athis.sc.yangfuzhi.fotosc.viewholder.SelectHolder;
+
+import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
+
+
+/**
+ * Adapter over a fixed array of option labels. Every row gets the same view type, chosen by
+ * whether selectedPosition is 0.
+ */
+public class SelectAdapter extends do_ implements View.OnClickListener {
+
+    private Context context;
+    private String[] items;
+    ItemActionListener listener = null;
+    private int selectedPosition = 0;
+
+
+    @Override
+    public void a(en holder, int position) {
+        bindViewHolder((BaseViewHolder) holder, position);
+    }
+
+    @Override
+    public en b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    public SelectAdapter(Context context) {
+        this.context = context;
+        items = new String[]{};
+    }
+
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View v;
+
+        if (viewType == 0){
+            v = LayoutInflater.from(context).inflate(R.layout.selectitemtop, parent, false);
+        }else{
+            v = LayoutInflater.from(context).inflate(R.layout.selectitem, parent, false);
+        }
+        v.setOnClickListener(this);
+        return new SelectHolder(v);
+
+    }
+
+    /**
+     * The position indexes items directly, so items must be at least a() long.
+     */
+    public void bindViewHolder(BaseViewHolder holder, int position) {
+        ((SelectHolder) holder).bind(items[position], position,context);
+        (((SelectHolder) holder).itemView).setTag(position);
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            int position = (int) v.getTag();
+            // The listener gets the selectedPosition field, which only setSelectedPosition
+            // changes. The clicked position goes to SelectHolder's static field, which is shared
+            // by every holder.
+            listener.onItemAction(v,selectedPosition, position, items[position]);
+            SelectHolder.selectedPosition = position;
+            // Any exception from e() is discarded.
+            try {
+                e();
+            }catch (Exception e){}
+        }
+    }
+
+    public void setOnItemClickListener(ItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return items.length;
+    }
+
+
+    @Override
+    public int b(int position) {
+        if (selectedPosition == 0) {
+            return 0;
+        } else {
+            return 1;
+        }
+
+
+    }
+
+
+    /**
+     * items must not be null, because a() reads its length.
+     */
+    public void setItems(String[] items,int select) {
+        this.items = items;
+        a(select,items.length);
+    }
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+
+    }
+}

@@ -1,0 +1,37 @@
+package athis.sc.yangfuzhi.fotosc.ads;
+
+import athis.sc.yangfuzhi.fotosc.ads.event.AdBase;
+
+/**
+ * Binds a freshly loaded ad into its owner, creating the layout on first use, then forwards load
+ * and click events.
+ */
+class AdListenerAdapter implements AdListener {
+
+    final BaseAdView owner;
+
+    AdListenerAdapter(BaseAdView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdLoaded2(AdBase ad) {
+        if (owner.adView == null) {
+            owner.createAdView();
+        }
+        owner.adView.bindAd(ad);
+        owner.currentAd = ad;
+        if (owner.listener != null)
+            owner.listener.onAdLoaded2(ad);
+    }
+
+    @Override
+    public void onAdImpression(AdBase ad) {
+    }
+
+    @Override
+    public void onAdClicked2(AdBase ad) {
+        if (owner.listener != null)
+            owner.listener.onAdClicked2(ad);
+    }
+}

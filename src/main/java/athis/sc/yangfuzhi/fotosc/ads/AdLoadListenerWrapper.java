@@ -1,0 +1,69 @@
+package athis.sc.yangfuzhi.fotosc.ads;
+
+import android.util.Log;
+
+import athis.sc.yangfuzhi.fotosc.ads.event.AdBase;
+
+/**
+ * Listener that stores a loaded ad in the manager under its id and forwards
+ * load results to the caller's listener.
+ */
+class AdLoadListenerWrapper implements AdListener {
+
+    final NativeAdViewManager manager;
+    final AdListener callback;
+    final boolean replaceExisting;
+    final String key;
+    AdLoadListenerWrapper(NativeAdViewManager manager, boolean replaceExisting, String adId, AdListener callback) {
+        this.manager = manager;
+        this.replaceExisting = replaceExisting;
+        key = adId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdLoaded2(AdBase ad) {
+
+        // The previous ad for the key is destroyed before the new one is stored. Without
+        // replaceExisting, the loaded ad is only passed on and never stored.
+        if (replaceExisting) {
+            AdBase oldAd = manager.nativeAds.get(key);
+
+            if (oldAd != null) {
+                oldAd.destroy();
+                manager.nativeAds.remove(key);
+            }
+            manager.nativeAds.put(key, ad);
+        }
+
+
+        // The pending entry is cleared whether or not the ad was stored.
+        manager.singleAds.remove(key);
+
+        if (callback != null) {
+            callback.onAdLoaded2(ad);
+        }
+    }
+
+    @Override
+    public void onAdClicked2(AdBase ad) {
+        // A click backdates the stored ad's load time and clears the pending entry, then forwards
+        // the event.
+        AdBase ai = manager.nativeAds.get(key);
+
+        if (ai != null) {
+            ai.backdateLoadTime();
+        }
+
+        Log.d(NativeAdViewManager.TAG, "adviewLoadError: " + key);
+        manager.singleAds.remove(key);
+
+        if (callback != null) {
+            callback.onAdClicked2(ad);
+        }
+    }
+
+    @Override
+    public void onAdImpression(AdBase ad) {
+    }
+}

@@ -1,0 +1,8 @@
+package athis.sc.yangfuzhi.fotosc.interfaces;
+
+public interface StringListener {
+    /**
+     * Receives a single string result.
+     */
+    public void onResult(String string);
+}

@@ -1,0 +1,15 @@
+package athis.sc.yangfuzhi.fotosc.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so instances can go into an Intent or Bundle.
+ */
+public class AdMine implements Serializable{
+    public int imageurl;
+    public String indro;
+    public String title;
+    public String jumpurl;
+    public String adpackage;
+
+}

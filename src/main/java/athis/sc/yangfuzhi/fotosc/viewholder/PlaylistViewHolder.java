@@ -1,0 +1,87 @@
+package athis.sc.yangfuzhi.fotosc.viewholder;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import athis.sc.yangfuzhi.fotosc.main.FotoApplication;
+import athis.sc.yangfuzhi.fotosc.model.Playlist;
+import athis.sc.yangfuzhi.fotosc.model.Track;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
+
+/**
+ * Remote playlist row; marks the playing playlist with an animated image.
+ */
+public class PlaylistViewHolder extends BaseViewHolder {
+    public TextView titleText;
+    public ImageView playIcon;
+    public TextView authorText;
+    public ImageView image;
+    public TextView playCountText;
+    public ImageView moreIcon;
+    private SimpleDraweeView gifView;
+
+
+    public PlaylistViewHolder(View view) {
+        super(view);
+        titleText = (TextView) view.findViewById(R.id.mTextViewTitle);
+        playIcon = (ImageView) view.findViewById(R.id.mImageviewPlay);
+        authorText = (TextView) view.findViewById(R.id.mTextViewAuthor);
+        image = (ImageView) view.findViewById(R.id.image);
+        playCountText = (TextView) view.findViewById(R.id.mTextViewPlayCount);
+        moreIcon = (ImageView) view.findViewById(R.id.mImageviewMore);
+        this.gifView = (SimpleDraweeView) view.findViewById(R.id.mIvGif);
+        // The animated controller is built once per holder, and bind only toggles its visibility.
+        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.a().setUri(Uri.parse("res:///2130903110")).a(true);
+        com.facebook.drawee.b.a_2 build = controller.h();
+        this.gifView.setController(build);
+    }
+
+    public void bind(Playlist playlist, int position, Context context) {
+        titleText.setText(playlist.getTitle());
+        String username = playlist.getUser() == null ? "" : playlist.getUser().getUsername();
+        authorText.setText(username);
+        // The count comes from getTrack_count, so this line does not need the tracks list to be
+        // loaded.
+        String countString = String.valueOf(playlist.getTrack_count()
+                + " " + context.getResources().getString(R.string.tracks));
+        playCountText.setText(countString);
+        // Artwork falls back to the first track's artwork, then to the owner's avatar, then to the
+        // built-in default resource.
+        String url = playlist.getArtwork_url();
+        if (TextUtils.isEmpty(url)) {
+            if (playlist.getTracks() != null && playlist.getTracks().size() > 0) {
+                url = playlist.getTracks().get(0).getArtwork_url();
+            } else if (playlist.getUser() != null) {
+                url = playlist.getUser().getAvatar_url();
+            }
+        }
+        if (!TextUtils.isEmpty(url)) {
+            image.setImageURI(Uri.parse(url));
+        } else {
+
+            image.setImageURI(Uri.parse("res:///2130903066"));
+        }
+        int currentPosition = FotoApplication.getInstance().getSelectedIndex();
+        boolean shuff = FotoApplication.getInstance().isShuffleEnabled();
+        // The animation replaces the play icon only when the selected index equals this playlist's
+        // id and shuffle is on.
+        if (currentPosition == playlist.getId() && shuff) {
+            playIcon.setVisibility(View.GONE);
+            this.gifView.setVisibility(View.VISIBLE);
+        } else {
+            this.gifView.setVisibility(View.GONE);
+            playIcon.setVisibility(View.VISIBLE);
+        }
+        moreIcon.setImageResource(R.mipmap.addplaylist);
+
+    }
+}

@@ -30,29 +30,29 @@ class MyListItemListener implements ItemClickListener {
                     // Rows are numbered so that local playlists sit at positions 1..localSize and
                     // remote ones start at localSize + 2. With 3 local playlists, position 5 is
                     // remote index 0.
-                    if (position > fragment.app.getLocalPlaylists().size() + 1) {
+                    if (position > fragment.app.getSavedPlaylists().size() + 1) {
                         fragment.playlistAdapter.setRemoteCount(fragment.playlistAdapter.getRemoteCount() - 1);
                         fragment.app
                                 .getRecentPlaylists()
-                                .remove((position - fragment.app.getLocalPlaylists().size() - 2));
+                                .remove((position - fragment.app.getSavedPlaylists().size() - 2));
                         // Saves the shortened remote list under "remote" so the removal persists.
-                        fragment.shareUtils.saveString("remote", "remote",
-                                fragment.gson.a(fragment.app.getRecentPlaylists()));
+                        fragment.shareUtils.putString("remote", "remote",
+                                fragment.gson.toJson(fragment.app.getRecentPlaylists()));
                     } else {
                         fragment.playlistAdapter.setLocalCount(fragment.playlistAdapter.getLocalCount() - 1);
-                        if (position - 1 < fragment.app.getLocalPlaylists().size()) {
-                            fragment.app.getLocalPlaylists().remove(position - 1);
+                        if (position - 1 < fragment.app.getSavedPlaylists().size()) {
+                            fragment.app.getSavedPlaylists().remove(position - 1);
                         }
-                        fragment.shareUtils.saveString("local", "local",
-                                fragment.gson.a(fragment.app.getLocalPlaylists()));
+                        fragment.shareUtils.putString("local", "local",
+                                fragment.gson.toJson(fragment.app.getSavedPlaylists()));
                     }
-                    fragment.playlistAdapter.c(position, 1);
+                    fragment.playlistAdapter.removePlaylists(position, 1);
                     break;
                 default:
                     Intent intent = new Intent();
                     intent.setClass(fragment.app, PlayListActivity.class);
                     intent.putExtra("data", playlist);
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                     break;
             }
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     TextView footerText;
 
     List<Playlist> playlists;
-    com.google.gson.k gson;
+    com.google.gson.Gson gson;
 
     String query = "";
 
@@ -115,7 +115,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     private void initListeners() {
         refreshLayout.setOnPullRefreshListener(createRefreshListener());
         refreshLayout.setOnPushLoadMoreListener(createLoadMoreListener());
-        adapter.setOnItemClickListener(itemListener);
+        adapter.setItemClickListener(itemListener);
         registerReceiver();
         hotTab.setOnClickListener(this);
         newestTab.setOnClickListener(this);
@@ -131,17 +131,17 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         intentFilter.addAction("musicPAUSE");
         intentFilter.addAction("musicChart_AD_SUC");
         // Registered on the application context, so the receiver outlives the fragment's view
-        // until t() unregisters it.
+        // until onDestroy() unregisters it.
         app.registerReceiver(receiver, intentFilter);
     }
 
     private void initData() {
         shareUtils = new ShareUtils(app);
         params = new HashMap<>();
-        gson = new com.google.gson.k();
+        gson = new com.google.gson.Gson();
         playlists = new ArrayList<>();
         // The adapter starts empty so that only rows from this fragment's first load are shown.
-        adapter.removeItems(0, adapter.getItemCount());
+        adapter.removePlaylists(0, adapter.getItemCount());
         playlistLoader = new PlaylistsTask(app, handler, app.getSoundCloudApi());
         playlistLoader.setParams(buildRequestParams(query));
         // A zero delay still queues the loader on the handler's thread, so it runs after
@@ -150,7 +150,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     }
 
     // Falls back to the "top" query when none is given.
-    private HashMap<String, String> buildRequestParams(String query) {
+    HashMap<String, String> buildRequestParams(String query) {
         if (TextUtils.isEmpty(query))
             query = "top";
         params.put("q", query);
@@ -189,8 +189,8 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         selectView = (RelativeLayout) rootView.findViewById(R.id.mTVselect);
         gifView = (SimpleDraweeView) rootView.findViewById(R.id.mIvGif);
         Uri uri = Uri.parse("res:///2130903101");
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a().a(uri)
-                .a(true)).h();
+        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setAutoPlayAnimations(true)).build();
         gifView.setController(controller);
 
         adContainer = (RelativeLayout) rootView.findViewById(R.id.mRootAd);
@@ -203,8 +203,8 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         footerImage = (SimpleDraweeView) view
                 .findViewById(R.id.mLoading);
         Uri uri = Uri.parse("res:///2130903082");
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a().a(uri)
-                .a(true)).h();
+        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setAutoPlayAnimations(true)).build();
         footerImage.setController(controller);
         footerText = (TextView) view
                 .findViewById(R.id.footer_text_view);
@@ -225,16 +225,16 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         headerImage = (SimpleDraweeView) view
                 .findViewById(R.id.mRefresh);
         Uri uri = Uri.parse("res:///2130903082");
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a().a(uri)
-                .a(true)).h();
+        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setAutoPlayAnimations(true)).build();
         headerImage.setController(controller);
         headerImage.setVisibility(View.GONE);
         return view;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // The receiver is nulled after unregistering, so a second call does not try to unregister
         // it again.
         if (receiver != null)
@@ -260,7 +260,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         page = 1;
         // The adapter rows and the backing list are both cleared before the reload, so old and new
         // results are never mixed.
-        adapter.removeItems(0, adapter.getItemCount());
+        adapter.removePlaylists(0, adapter.getItemCount());
         playlists.clear();
         playlistLoader.setParams(buildRequestParams(query));
         handler.postDelayed(playlistLoader, 0);
@@ -275,19 +275,19 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
             // Each tab re-sorts the current adapter rows and leaves exactly one of the three tabs
             // selected.
             case R.id.mTVnewest:
-                adapter.sortByFirstKey();
+                adapter.sortPrimary();
                 newestTab.setSelected(true);
                 hotTab.setSelected(false);
                 starTab.setSelected(false);
                 break;
             case R.id.mTVhot:
-                adapter.sortBySecondKey();
+                adapter.sortSecondary();
                 newestTab.setSelected(false);
                 hotTab.setSelected(true);
                 starTab.setSelected(false);
                 break;
             case R.id.mTVstar:
-                adapter.sortByThirdKey();
+                adapter.sortTertiary();
                 newestTab.setSelected(false);
                 hotTab.setSelected(false);
                 starTab.setSelected(true);

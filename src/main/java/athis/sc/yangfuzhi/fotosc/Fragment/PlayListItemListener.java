@@ -45,10 +45,10 @@ class PlayListItemListener implements ItemClickListener {
                     }
                 }
                 fragment.app.getRecentPlaylists().add(playlist);
-                String localMusics = fragment.gson.a(fragment.app
+                String localMusics = fragment.gson.toJson(fragment.app
                         .getRecentPlaylists());
-                fragment.shareUtils.saveString("remote", "remote", localMusics);
-                String tip = fragment.j().getString(
+                fragment.shareUtils.putString("remote", "remote", localMusics);
+                String tip = fragment.getResources().getString(
                         R.string.addsuc);
                 Toast.makeText(fragment.app, tip, Toast.LENGTH_SHORT)
                         .show();
@@ -92,7 +92,7 @@ class PlayListItemListener implements ItemClickListener {
                 Intent intent = new Intent();
                 intent.setClass(fragment.app, PlayListActivity.class);
                 intent.putExtra("data", playlist);
-                fragment.a(intent);
+                fragment.startActivity(intent);
                 break;
         }
     }

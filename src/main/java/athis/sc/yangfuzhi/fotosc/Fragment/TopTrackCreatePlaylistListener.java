@@ -36,7 +36,7 @@ class TopTrackCreatePlaylistListener implements StringListener {
             // "local". Any failure is swallowed silently.
             this.topTrackFragment.app.getSavedPlaylists().add(playlist);
 
-            topTrackFragment.shareUtils.putString("local", "local", this.topTrackFragment.gson.a(this.topTrackFragment.app.getSavedPlaylists()));
+            topTrackFragment.shareUtils.putString("local", "local", this.topTrackFragment.gson.toJson(this.topTrackFragment.app.getSavedPlaylists()));
 
         } catch (Exception e) {
 

@@ -66,7 +66,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     private TextView starTab;
     private RelativeLayout selectTab;
     private LinearLayoutManager layoutManager;
-    com.google.gson.k gson;
+    com.google.gson.Gson gson;
     ShareUtils shareUtils;
     //Task init
     TracksTask chartLoader;
@@ -95,7 +95,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     ItemClickListener trackListener = new TopTrackTrackActionListener(this);
 
     public @Override
-    View a(LayoutInflater inflater,
+    View onCreateView(LayoutInflater inflater,
                       ViewGroup container, Bundle savedInstanceState) {
         EventLogger.logEvent("***********Chart");
         // Views, loaders and listeners are set up only on the first call. Later calls return the
@@ -117,8 +117,8 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     }
 
     public @Override
-    void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         EventLogger.logEvent("***********************Chart");
     }
 
@@ -133,7 +133,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         selectTab.setOnClickListener(this);
     }
     /**
-     * Each registration is matched by the unregister in t(). The musicDISMISS action is listed
+     * Each registration is matched by the unregister in onDestroy(). The musicDISMISS action is listed
      * here and is also sent by onClick, so this fragment receives its own broadcast.
      */
     public void registerMusicReceiver() {
@@ -151,7 +151,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
      * with page 1 and chartKind 0, which is top.
      */
     private void initLoaders() {
-        trackAdapter.removeItems(0, trackAdapter.a());
+        trackAdapter.removeItems(0, trackAdapter.getItemCount());
         app = FotoApplication.getInstance();
         tracks = new ArrayList<Track>();
         chartLoader = new TracksTask(context, handler, app.getSoundCloudApi());
@@ -160,7 +160,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         // A zero delay still queues the load on the handler rather than running it now. gson and
         // shareUtils below are therefore set before the loader runs.
         handler.postDelayed(chartLoader, 0);
-        gson = new com.google.gson.k();
+        gson = new com.google.gson.Gson();
         shareUtils = new ShareUtils(context);
         hotTab.setSelected(true);
     }
@@ -170,7 +170,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
      * one object. Keys are never removed: "q" stays after switching back to a chart kind, and
      * "kind" stays during a search. Example: page 3 with pageSize 20 gives offset 40 and limit 20.
      */
-    private HashMap<String, String> buildParams(String query) {
+    HashMap<String, String> buildParams(String query) {
         params.put("offset", "" + (page - 1) * pageSize);
         params.put("limit", "" + pageSize);
         params.put("client_id", "YOUR_CLIENT_ID");
@@ -189,7 +189,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         emptyView = (LinearLayout) rootView.findViewById(R.id.mLLempty);
         // context has to be set here, before createHeaderView and createFooterView, which read it
         // for resources.
-        context = i();
+        context = getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -212,10 +212,10 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         selectIcon = (ImageView) rootView.findViewById(R.id.mIvSelect);
         gifView = (SimpleDraweeView) rootView.findViewById(R.id.mIvGif);
         // Animated image shown while a tab's first page loads; stopRefreshing hides it again.
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-                .a(Uri.parse("res:///2130903101"))
-                .a(true))
-                .h();
+        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///2130903101"))
+                .setAutoPlayAnimations(true))
+                .build();
         gifView.setController(controller);
     }
 
@@ -226,10 +226,10 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         View footer = LayoutInflater.from(swipeRefresh.getContext()).inflate(
                 R.layout.layout_footer, null);
         footerIcon = (SimpleDraweeView) footer.findViewById(R.id.mLoading);
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-                .a(Uri.parse("res:///2130903082"))
-                .a(true))
-                .h();
+        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///2130903082"))
+                .setAutoPlayAnimations(true))
+                .build();
         footerIcon.setController(controller);
         footerText = (TextView) footer.findViewById(R.id.footer_text_view);
         footerIcon.setVisibility(View.GONE);
@@ -243,10 +243,10 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         headerText = (TextView) header.findViewById(R.id.text_view);
         headerText.setText(context.getResources().getString(R.string.refresh));
         headerIcon = (SimpleDraweeView) header.findViewById(R.id.mRefresh);
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-                .a(Uri.parse("res:///2130903082"))
-                .a(true))
-                .h();
+        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///2130903082"))
+                .setAutoPlayAnimations(true))
+                .build();
         headerIcon.setController(controller);
         headerIcon.setVisibility(View.GONE);
         return header;
@@ -267,7 +267,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     final void reloadChart() {
         emptyView.setVisibility(View.GONE);
         page = 1;
-        trackAdapter.removeItems(0, trackAdapter.a());
+        trackAdapter.removeItems(0, trackAdapter.getItemCount());
         if (chartKind == 2) {
             searchLoader.setParams(buildParams(searchQuery));
             handler.postDelayed(searchLoader, 0);
@@ -285,8 +285,8 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
      * removeCallbacks drops only pending posts and does not stop a loader that is already running.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (musicReceiver != null) {
             context.unregisterReceiver(musicReceiver);
         }
@@ -303,7 +303,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
 
     private BroadcastReceiver musicReceiver = new TopTrackReceiver(this);
     /**
-     * The loaders and the ad retry are all posted on this handler, which lets t() cancel them in
+     * The loaders and the ad retry are all posted on this handler, which lets onDestroy() cancel them in
      * one place.
      */
     Handler handler = new TopTrackHandler(this);
@@ -368,20 +368,20 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
      * Returns false for a null playlist or a null or empty track list. A match shows the "added"
      * toast as a side effect. currentTrack must be non-null once the loop runs.
      */
-    private boolean containsCurrentTrack(Playlist playlist) {
+    boolean containsCurrentTrack(Playlist playlist) {
         if (playlist == null || playlist.getTracks() == null || playlist.getTracks().size() <= 0) {
             return false;
         }
@@ -399,7 +399,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
      * minTime 100 with maxTime 0 keeps only durations above 100. The adapter's contents are
      * replaced, so tracks that were filtered out stay gone until a reload.
      */
-    private void filterByDuration(int minTime, int maxTime) {
+    void filterByDuration(int minTime, int maxTime) {
         List<Track> filteredTracks = new ArrayList<>();
         for (Track track : trackAdapter.getTracks()) {
             if (maxTime == 0) {
@@ -412,7 +412,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
                 }
             }
         }
-        trackAdapter.removeItems(0, trackAdapter.a());
+        trackAdapter.removeItems(0, trackAdapter.getItemCount());
         trackAdapter.addItems(filteredTracks, 0);
     }
 

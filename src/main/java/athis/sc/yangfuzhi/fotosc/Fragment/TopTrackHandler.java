@@ -72,13 +72,13 @@ class TopTrackHandler extends Handler {
                         }
 
 
-                        topTrackFragment.shareUtils.putString("localdata", "localdata", topTrackFragment.gson.a(_cacheList));
+                        topTrackFragment.shareUtils.putString("localdata", "localdata", topTrackFragment.gson.toJson(_cacheList));
                     }
 
                     this.topTrackFragment.trackAdapter.setData(topTrackFragment.tracks, this.topTrackFragment.trackAdapter.getMode());
                     // The adapter's data becomes the service's playlist with id -1, replacing
                     // whatever it held. This is skipped when no service exists.
-                    Playlist playlist = AppUtils.createLocalPlaylist("Default playlist", this.topTrackFragment.trackAdapter.getData(), -1);
+                    Playlist playlist = AppUtils.createLocalPlaylist("Default playlist", this.topTrackFragment.trackAdapter.getTracks(), -1);
                     if ( topTrackFragment.app.getMusicPlayerService() != null)
                         this.topTrackFragment.app.getMusicPlayerService().setPlaylist(playlist);
                     break;

@@ -144,7 +144,7 @@ class TopTrackReceiver extends BroadcastReceiver {
                         }
                         this.topTrackFragment.reloadChart();
                     } else {
-                        this.topTrackFragment.trackAdapter.sortByDate();
+                        this.topTrackFragment.trackAdapter.sortTracksMode1();
                     }
                 }
             } else if (type == 5) {

@@ -45,7 +45,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
                 if (!topTrackFragment.containsCurrentTrack(playList)) {
                     List<Playlist> _cacheList2 = this.topTrackFragment.app.getPlaylists();
                     _cacheList2.get(0).getTracks().add(0, this.topTrackFragment.currentTrack);
-                    topTrackFragment.shareUtils.putString("cache", "cache", topTrackFragment.gson.a(_cacheList2));
+                    topTrackFragment.shareUtils.putString("cache", "cache", topTrackFragment.gson.toJson(_cacheList2));
 
                     DownloadLauncher.launch(this.topTrackFragment.currentTrack);
                     Toast.makeText(this.topTrackFragment.app, R.string.caching, Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
                     playlist.getTracks().add(this.topTrackFragment.currentTrack);
                     com.flurry.android.a_2.a("musicCLICKADDTRACK");
                     // After each add, the whole saved list is rewritten under "local".
-                    topTrackFragment.shareUtils.putString("local", "local", topTrackFragment.gson.a(_savedPlaylists));
+                    topTrackFragment.shareUtils.putString("local", "local", topTrackFragment.gson.toJson(_savedPlaylists));
 
                 } else {
                     _recentPlaylists = this.topTrackFragment.app.getRecentPlaylists();
@@ -75,7 +75,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
                     }
                     playlist.getTracks().add(this.topTrackFragment.currentTrack);
                     // After each add, the whole recent list is rewritten under "remote".
-                    topTrackFragment.shareUtils.putString("remote", "remote", topTrackFragment.gson.a(_recentPlaylists));
+                    topTrackFragment.shareUtils.putString("remote", "remote", topTrackFragment.gson.toJson(_recentPlaylists));
                 }
                 Toast.makeText(this.topTrackFragment.app, R.string.addsuc, Toast.LENGTH_SHORT).show();
             }
@@ -93,7 +93,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
                     // An empty or missing "cache" entry is filled by exportCachePlaylist before
                     // the dialog opens.
                     if(TextUtils.isEmpty( topTrackFragment.shareUtils.getString("cache", "cache")))
-                        AppUtils.exportCachePlaylist(topTrackFragment.shareUtils, FotoApplication.getInstance(), new com.google.gson.k());
+                        AppUtils.exportCachePlaylist(topTrackFragment.shareUtils, FotoApplication.getInstance(), new com.google.gson.Gson());
 
                     // The dialog rows and the create-playlist listener both add this stored track.
                     topTrackFragment.currentTrack = track;
@@ -109,7 +109,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
             default:
                 if ( topTrackFragment.app.getCurrentIndex() == -1) {
                     if (track.getId() == topTrackFragment.app.getCurrentIndex()) {
-                        AppUtils.startServiceAction(topTrackFragment.getHostContext(), "musicPAUSE", MusicPlayerService.class);
+                        AppUtils.startServiceAction(topTrackFragment.context, "musicPAUSE", MusicPlayerService.class);
                     } else {
                         // With no player service the click is ignored, and the analytics call
                         // below is skipped as well.

@@ -135,7 +135,7 @@ public class GuideActivity extends BaseAcitivity implements View.OnClickListener
      * Highlights the dot at index and dims the rest. An index outside 0..size-1 leaves every dot
      * dimmed.
      */
-    private void updateIndicator(int index) {
+    void updateIndicator(int index) {
         for (int i = 0; i < indicators.size(); i++) {
             if (i == index) {
                 indicators.get(i).setBackgroundResource(R.mipmap.indexed);

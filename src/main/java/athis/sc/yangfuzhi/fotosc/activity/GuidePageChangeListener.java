@@ -1,10 +1,10 @@
 package athis.sc.yangfuzhi.fotosc.activity;
 
-import android.support.v4.view.ei;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-class GuidePageChangeListener implements ei{
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 
 	final GuideActivity activity;
 	
@@ -13,18 +13,18 @@ class GuidePageChangeListener implements ei{
 	}
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	// Called when a page is selected: hides the indicator on the last page and animates the pager.
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int arg0) {
 		// With 3 images, page 2 is the last one and the indicator is hidden there.
 		if (arg0 == activity.images.length - 1) {
 			activity.indicatorLayout.setVisibility(View.GONE);

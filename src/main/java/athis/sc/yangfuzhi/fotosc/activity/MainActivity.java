@@ -14,9 +14,9 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ei;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
@@ -66,7 +66,7 @@ import com.flurry.android.FlurryAgent;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
-public class MainActivity extends BaseAcitivity implements ei,
+public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         View.OnClickListener, AdListener,
         com.facebook.ads.t {
 
@@ -210,9 +210,9 @@ public class MainActivity extends BaseAcitivity implements ei,
         searchInput.addTextChangedListener(searchTextWatcher);
         searchInput.setOnEditorActionListener(editorActionListener);
         cancelButton.setOnClickListener(this);
-        // Passes this activity to the pager. a(int, float, int) below hides the selection panel
+        // Passes this activity to the pager. onPageScrolled(int, float, int) below hides the selection panel
         // whenever it is called.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
 
@@ -250,7 +250,7 @@ public class MainActivity extends BaseAcitivity implements ei,
     /**
      * 弹出对话框
      */
-    private void showDialog(final String title, String message,
+    void showDialog(final String title, String message,
                             final String leftbtn, final String rightbtn) {
         // A null left label gives a single button, and two labels give two buttons. A left label
         // with a null right label shows nothing.
@@ -392,7 +392,7 @@ public class MainActivity extends BaseAcitivity implements ei,
         inflater = LayoutInflater.from(this);
         tabs = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.container);
-        pagerAdapter = new SectionsPagerAdapter(this, f());
+        pagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The tabs take their titles from the adapter's getPageTitle, so the adapter must be set
         // on the pager first.
@@ -403,10 +403,10 @@ public class MainActivity extends BaseAcitivity implements ei,
         playButton = (ImageView) findViewById(R.id.mIvPlayTrack);
 
         gifView = (SimpleDraweeView) findViewById(R.id.mIvGif);
-        com.facebook.drawee.b.a_2 dc = com.facebook.drawee.backends.pipeline.a_2.a()
-                .a(Uri.parse("res:///2130903082"))
-                .a(true)
-                .h();
+        com.facebook.drawee.interfaces.DraweeController dc = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///2130903082"))
+                .setAutoPlayAnimations(true)
+                .build();
         gifView.setController(dc);
 
         nextButton = (ImageView) findViewById(R.id.mImagevieFast);
@@ -616,7 +616,7 @@ public class MainActivity extends BaseAcitivity implements ei,
     public static class SectionsPagerAdapter extends FragmentPagerAdapter {
         final MainActivity activity;
 
-        public SectionsPagerAdapter(MainActivity activity, an fm) {
+        public SectionsPagerAdapter(MainActivity activity, FragmentManager fm) {
             super(fm);
             this.activity = activity;
         }
@@ -751,17 +751,17 @@ public class MainActivity extends BaseAcitivity implements ei,
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         selectLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
 
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 

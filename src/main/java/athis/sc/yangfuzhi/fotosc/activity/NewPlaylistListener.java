@@ -21,12 +21,12 @@ class NewPlaylistListener implements StringListener {
 		// The new playlist starts with only the selected track.
 		List<Track> tracks = new ArrayList<>();
 		tracks.add(activity.selectedTrack);
-		// The third argument is the local playlist count minus one, taken before the new playlist
-		// is appended.
-		Playlist p = AppUtils.createLocalPlaylist(playlistName, tracks, activity.app.getLocalPlaylists().size() - 1);
-		activity.app.getLocalPlaylists().add(p);
+		// The id is -2 minus the local playlist count, taken before the new playlist is appended, as
+		// TopTrackCreatePlaylistListener does; -1 belongs to the chart playlist.
+		Playlist p = AppUtils.createLocalPlaylist(playlistName, tracks, -2 - activity.app.getSavedPlaylists().size());
+		activity.app.getSavedPlaylists().add(p);
 		// The whole local list is saved under "local" after each creation.
-		activity.storage.save("local", "local", activity.jsonHelper.toJson(activity.app.getLocalPlaylists()));
+		activity.storage.putString("local", "local", activity.jsonHelper.toJson(activity.app.getSavedPlaylists()));
 	}
 
 }

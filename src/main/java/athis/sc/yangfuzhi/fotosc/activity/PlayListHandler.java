@@ -24,7 +24,13 @@ class PlayListHandler extends Handler {
 			@SuppressWarnings("unchecked")
 			ArrayList<Track> list = (ArrayList<Track>) msg.obj;
 			// Loaded tracks are appended after the adapter's current last row.
-			activity.trackAdapter.addTracks(list, activity.trackAdapter.getItemCount());
+			activity.trackAdapter.addItems(list, activity.trackAdapter.getItemCount());
+			// Kept in the playlist too, so a row's position is its index when the playlist plays.
+			activity.currentPlaylist.getTracks().addAll(list);
+			break;
+		case 2:
+			// An empty page or a failure ends the paging.
+			activity.noMoreData = true;
 			break;
 		case 5:
 			// The stream url of the selected track was resolved

@@ -41,18 +41,18 @@ class PlaylistActionListener implements ItemClickListener {
 				FlurryAgent.logEvent("musicCLICKADDPL");
 			}else if (position == 1) {
 				// Position 1 stands for the cached playlist
-				Playlist recentlyPlaylist = activity.app.getCachePlaylists().get(0);
-				// The track is only added when access$2700 returns false for the target playlist.
-				if (!PlayListActivity.access$2700(activity, recentlyPlaylist)) {
-					List<Playlist> trackLists = activity.app.getCachePlaylists();
+				Playlist recentlyPlaylist = activity.app.getPlaylists().get(0);
+				// The track is only added when the target playlist does not hold it yet.
+				if (!activity.containsSelectedTrack(recentlyPlaylist)) {
+					List<Playlist> trackLists = activity.app.getPlaylists();
 					// The track goes to the head of the first cached playlist, and the whole cache
 					// list is saved under "cache".
 					trackLists.get(0).getTracks().add(0,activity.selectedTrack);
-					activity.storage.save("cache", "cache",activity.jsonHelper.toJson(trackLists));
+					activity.storage.putString("cache", "cache",activity.jsonHelper.toJson(trackLists));
 					// Without a stream url the url is fetched by an Mp3UrlTask on the handler;
 					// with one, the download starts at once with the client id appended.
 					if (TextUtils.isEmpty(activity.selectedTrack.getStream_url())) {
-						activity.mp3UrlTask = new Mp3UrlTask(activity, activity.handler, activity.app.buildTrackUrl(activity.selectedTrack.getId() + ""));
+						activity.mp3UrlTask = new Mp3UrlTask(activity, activity.handler, activity.app.getTrackApi(activity.selectedTrack.getId() + ""));
 						activity.mp3UrlTask.setParams(activity.getRequestParams());
 						activity.handler.postDelayed(activity.mp3UrlTask, 0);
 					} else {
@@ -64,23 +64,23 @@ class PlaylistActionListener implements ItemClickListener {
 				// Rows 2 to localL.size()+1 map to local index position-2, and later rows map to
 				// remote playlists. With 3 local playlists, row 4 is local index 2 and row 5 is
 				// remote index 0.
-				List<Playlist> localL = activity.app.getLocalPlaylists();
+				List<Playlist> localL = activity.app.getSavedPlaylists();
 				if (position < localL.size() + 2) {
-					if (!PlayListActivity.access$2700(activity, localL.get(position -2))) {
+					if (!activity.containsSelectedTrack(localL.get(position -2))) {
 						// The track is added to the clicked playlist p, and then the whole local
 						// list is saved.
 						p.getTracks().add(activity.selectedTrack);
 						FlurryAgent.logEvent("musicCLICKADDTRACK");
-						activity.storage.save("local", "local", activity.jsonHelper.toJson(localL));
+						activity.storage.putString("local", "local", activity.jsonHelper.toJson(localL));
 					}else {
 						activity.addDialog.dismiss();
 					}
 				}else {
-					List<Playlist> remotel = activity.app.getRemotePlaylists();
+					List<Playlist> remotel = activity.app.getRecentPlaylists();
 					int pos = position - localL.size() - 2;
-					if (!PlayListActivity.access$2700(activity, remotel.get(pos))) {
+					if (!activity.containsSelectedTrack(remotel.get(pos))) {
 						p.getTracks().add(activity.selectedTrack);
-						activity.storage.save("remote", "remote", activity.jsonHelper.toJson(remotel));
+						activity.storage.putString("remote", "remote", activity.jsonHelper.toJson(remotel));
 					}else {
 						activity.addDialog.dismiss();
 					}
@@ -105,14 +105,14 @@ class PlaylistActionListener implements ItemClickListener {
 					// there, it is removed from the cache, the adapter and the holder; if not, its
 					// download starts.
 					if (holder.exists(AppUtils.md5(activity.selectedTrack.getId() + ""))) {
-						Playlist recentlyPlaylist = activity.app.getCachePlaylists().get(0);
+						Playlist recentlyPlaylist = activity.app.getPlaylists().get(0);
 						// The removal by position assumes the adapter row matches the index in the
 						// cached playlist.
 						recentlyPlaylist.getTracks().remove(position);
-						activity.storage.save("cache", "cache", activity.jsonHelper.toJson(recentlyPlaylist));
-						activity.trackAdapter.removeTracks(position, 1);
+						activity.storage.putString("cache", "cache", activity.jsonHelper.toJson(activity.app.getPlaylists()));
+						activity.trackAdapter.removeItems(position, 1);
 						holder.delete(AppUtils.md5(activity.selectedTrack.getId() + ""));
-						activity.trackAdapter.c(position);
+						activity.trackAdapter.notifyItemChanged(position);
 						// The header shows the track count, the tracks label, a comma and the
 						// formatted total duration.
 						activity.trackInfoText.setText(activity.currentPlaylist.getTracks().size()
@@ -120,7 +120,7 @@ class PlaylistActionListener implements ItemClickListener {
 								+ AppUtils.formatDuration(activity.currentPlaylist.getDuration()));
 					}else {
 						if (TextUtils.isEmpty(t.getStream_url())) {
-							activity.mp3UrlTask = new Mp3UrlTask(activity, activity.handler, activity.app.buildTrackUrl(activity.selectedTrack.getId() + ""));
+							activity.mp3UrlTask = new Mp3UrlTask(activity, activity.handler, activity.app.getTrackApi(activity.selectedTrack.getId() + ""));
 							activity.mp3UrlTask.setParams(activity.getRequestParams());
 							activity.handler.postDelayed(activity.mp3UrlTask, 0);
 						}else {
@@ -138,11 +138,11 @@ class PlaylistActionListener implements ItemClickListener {
 			}
 			break;
 		default:
-			MusicPlayerService tm = activity.app.getPlayerService();
+			MusicPlayerService tm = activity.app.getMusicPlayerService();
 			// A tap on the playing track of the playing playlist pauses it. Another track in that
-			// playlist plays by index. A track in another playlist goes through access$2600.
-			if (activity.app.getPlayingPlaylistId() == activity.currentPlaylist.getId()) {
-				if (activity.app.getPlayingTrackId() == t.getId()) {
+			// playlist plays by index. Otherwise playFrom plays this playlist from the row.
+			if (activity.app.getSelectedIndex() == activity.currentPlaylist.getId()) {
+				if (activity.app.getCurrentIndex() == t.getId()) {
 					AppUtils.startServiceAction(activity, "musicPAUSE", MusicPlayerService.class);
 				} else {
 					// If the player service is null, the tap does nothing.
@@ -151,7 +151,7 @@ class PlaylistActionListener implements ItemClickListener {
 					}
 				}
 			} else {
-				PlayListActivity.access$2600(activity,position);
+				activity.playFrom(position);
 			}
 			break;
 		}

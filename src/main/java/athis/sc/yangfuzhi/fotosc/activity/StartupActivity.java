@@ -78,7 +78,7 @@ public class StartupActivity extends BaseAcitivity {
 		} else {
 			// With no stored cache list, the application's current cache playlists are written out
 			// through exportCachePlaylist.
-			com.google.gson.k gson = new com.google.gson.k();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			AppUtils.exportCachePlaylist(shareUtils,FotoApplication.getInstance(),gson);
 		}
 	}

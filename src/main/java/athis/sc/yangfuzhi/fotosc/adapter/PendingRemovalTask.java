@@ -10,12 +10,12 @@ class PendingRemovalTask implements Runnable {
 
     @Override
     public void run() {
-        // pendingIndexes is not cleared here, so each run calls c for every index queued so far.
+        // pendingIndexes is not cleared here, so each run calls notifyItemChanged for every index queued so far.
         // An exception stops the loop and skips the remaining indexes.
         if (adapter.pendingIndexes.size() != 0) {
             try {
                 for (int i : adapter.pendingIndexes) {
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }
             } catch (Exception e) {
 

@@ -172,6 +172,25 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 	private static final int SORT_ALBUM = 2;
 	private static final int SORT_DURATION = 3;
 
+	/**
+	 * Appends a loaded page and keeps it sorted by mode.
+	 */
+	public void setData(List<Playlist> data, int mode) {
+		sortMode = mode;
+		addPlaylists(data, getItemCount());
+	}
+
+	public int getMode() {
+		return sortMode;
+	}
+
+	/**
+	 * Rebinds every row, so the playing mark follows the player.
+	 */
+	public void refreshPlayState() {
+		notifyDataSetChanged();
+	}
+
 	public void sortPrimary() {
 		this.sortMode = SORT_ARTIST;
 		// On the JDK this property switches Arrays sorting to the legacy merge sort, which does

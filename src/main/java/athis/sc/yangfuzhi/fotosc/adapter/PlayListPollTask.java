@@ -11,9 +11,9 @@ class PlayListPollTask implements Runnable {
     @Override
     public void run() {
 
-        // Calls c(9) only when a() is over 9, but reschedules itself every 3000 ms in any case.
-        if (adapter.a() > 9)
-            adapter.c(9);
+        // Calls notifyItemChanged(9) only when getItemCount() is over 9, but reschedules itself every 3000 ms in any case.
+        if (adapter.getItemCount() > 9)
+            adapter.notifyItemChanged(9);
         adapter.handler.postDelayed(adapter.delayedTask, 3000);
     }
 }

@@ -2,8 +2,7 @@ package athis.sc.yangfuzhi.fotosc.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
  * Adapter for one playlist's tracks. Every row uses view type 0, and each row and its more view
  * carry their position as a tag, so one click handler serves both.
  */
-public class PlaylistItemAdapter extends do_ implements View.OnClickListener {
+public class PlaylistItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private Context context;
     private List<Track> tracks;
@@ -39,13 +38,13 @@ public class PlaylistItemAdapter extends do_ implements View.OnClickListener {
 
 
     @Override
-    public void a(en holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public en b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public PlaylistItemAdapter(Context context) {
@@ -54,7 +53,7 @@ public class PlaylistItemAdapter extends do_ implements View.OnClickListener {
         pendingIndexes = new ArrayList<>();
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.clickplaylist_ietm, parent, false);
         v.setOnClickListener(this);
         v.findViewById(R.id.mLLwMore).setOnClickListener(this);
@@ -94,7 +93,7 @@ public class PlaylistItemAdapter extends do_ implements View.OnClickListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tracks.size();
     }
 
@@ -107,12 +106,12 @@ public class PlaylistItemAdapter extends do_ implements View.OnClickListener {
         for (int i = 0; i < count; i++) {
             tracks.remove(position);
         }
-        b(position, count);
+        notifyItemRangeRemoved(position, count);
 
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 0;
 
     }
@@ -120,7 +119,7 @@ public class PlaylistItemAdapter extends do_ implements View.OnClickListener {
 
     public void addItems(List<Track> items, int fromIndex) {
         tracks.addAll(fromIndex, items);
-        a(fromIndex, items.size());
+        notifyItemRangeInserted(fromIndex, items.size());
     }
 
     public void setMode(int mode) {

@@ -1,8 +1,7 @@
 package athis.sc.yangfuzhi.fotosc.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
  * Adapter over a fixed array of option labels. Every row gets the same view type, chosen by
  * whether selectedPosition is 0.
  */
-public class SelectAdapter extends do_ implements View.OnClickListener {
+public class SelectAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private Context context;
     private String[] items;
@@ -27,13 +26,13 @@ public class SelectAdapter extends do_ implements View.OnClickListener {
 
 
     @Override
-    public void a(en holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public en b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public SelectAdapter(Context context) {
@@ -41,7 +40,7 @@ public class SelectAdapter extends do_ implements View.OnClickListener {
         items = new String[]{};
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         View v;
 
         if (viewType == 0){
@@ -55,7 +54,7 @@ public class SelectAdapter extends do_ implements View.OnClickListener {
     }
 
     /**
-     * The position indexes items directly, so items must be at least a() long.
+     * The position indexes items directly, so items must be at least getItemCount() long.
      */
     public void bindViewHolder(BaseViewHolder holder, int position) {
         ((SelectHolder) holder).bind(items[position], position,context);
@@ -73,9 +72,9 @@ public class SelectAdapter extends do_ implements View.OnClickListener {
             // by every holder.
             listener.onItemAction(v,selectedPosition, position, items[position]);
             SelectHolder.selectedPosition = position;
-            // Any exception from e() is discarded.
+            // Any exception from notifyDataSetChanged() is discarded.
             try {
-                e();
+                notifyDataSetChanged();
             }catch (Exception e){}
         }
     }
@@ -85,13 +84,13 @@ public class SelectAdapter extends do_ implements View.OnClickListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.length;
     }
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (selectedPosition == 0) {
             return 0;
         } else {
@@ -103,11 +102,11 @@ public class SelectAdapter extends do_ implements View.OnClickListener {
 
 
     /**
-     * items must not be null, because a() reads its length.
+     * items must not be null, because getItemCount() reads its length.
      */
     public void setItems(String[] items,int select) {
         this.items = items;
-        a(select,items.length);
+        notifyItemRangeInserted(select,items.length);
     }
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;

@@ -2,8 +2,7 @@ package athis.sc.yangfuzhi.fotosc.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
  * Mixes track rows (type 0), ad rows (type 1) and chart rows (type 2) in one list. Ad and chart
  * rows still occupy a slot in tracks.
  */
-public class TrackAdapter extends do_ implements View.OnClickListener {
+public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private Context context;
     private List<Track> tracks;
@@ -45,13 +44,13 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
 
 
     @Override
-    public void a(en holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public en b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public TrackAdapter(Context context) {
@@ -65,7 +64,7 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
     /**
      * Only type 0 rows get click listeners, so ad and chart rows never reach onClick.
      */
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         View v;
         if (viewType == 2) {
@@ -115,7 +114,7 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tracks.size();
     }
 
@@ -125,12 +124,12 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
 
     public void removeItems(int position, int count) {
         // Any exception is discarded, so an out-of-range request keeps the removals already made
-        // and skips b(position, count).
+        // and skips notifyItemRangeRemoved(position, count).
         try{
         for (int i = 0; i < count; i++) {
             tracks.remove(position);
         }
-        b(position, count);
+        notifyItemRangeRemoved(position, count);
         }catch (Exception e){
 
         }
@@ -139,7 +138,7 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
 
     // Every tenth row is a chart item, every fifth an ad when ads are enabled
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Positions are 0-based. Positions 9 and 19 give 2 whether or not ads are on, and
         // positions 4 and 14 give 1 only when adEnabled is set.
         if ((position + 1) % 10 == 0 && (position + 1) % 5 == 0) return 2;
@@ -150,7 +149,7 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
 
     public void addItems(List<Track> items, int fromIndex) {
         tracks.addAll(fromIndex, items);
-        for (int i = a(); i < tracks.size(); i++) {
+        for (int i = getItemCount(); i < tracks.size(); i++) {
             if ((i + 1) % 10 == 0) {
                 tracks.add(i, new Track());
             }
@@ -158,10 +157,10 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
         }
 
         // In mode 0 the new items keep their insertion order. Any other mode re-sorts the whole
-        // list, and each sort method calls e() itself.
+        // list, and each sort method calls notifyDataSetChanged() itself.
         switch (sortMode) {
             case 0:
-                a(fromIndex, items.size() );
+                notifyItemRangeInserted(fromIndex, items.size() );
                 break;
             case 1:
                 sortTracksMode1();
@@ -189,7 +188,7 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
         logTracks(tracks,"after");
 
         try {
-            e();
+            notifyDataSetChanged();
         }catch (Exception e){}
 
 
@@ -199,6 +198,25 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
         sortMode = 0;
     }
 
+    /**
+     * Appends a loaded page and keeps it sorted by mode.
+     */
+    public void setData(List<Track> data, int mode) {
+        sortMode = mode;
+        addItems(data, tracks.size());
+    }
+
+    public int getMode() {
+        return sortMode;
+    }
+
+    /**
+     * Rebinds every row, so the playing mark follows the player.
+     */
+    public void refreshPlayState() {
+        notifyDataSetChanged();
+    }
+
     public void sortTracksMode2() {
         sortMode = 2;
 
@@ -206,7 +224,7 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
         AppUtils.sortSecondary(tracks,0);
 
         try {
-            e();
+            notifyDataSetChanged();
         }catch (Exception e){}
 
     }
@@ -218,7 +236,7 @@ public class TrackAdapter extends do_ implements View.OnClickListener {
         AppUtils.sortTertiary(tracks,0);
 
         try {
-            e();
+            notifyDataSetChanged();
         }catch (Exception e){}
 
 

@@ -13,8 +13,8 @@ class TrackPollTask implements Runnable {
     public void run() {
         // The exception is discarded so that the repost below always runs and polling continues.
         try {
-            if (adapter.a() > 9)
-                adapter.c(9);
+            if (adapter.getItemCount() > 9)
+                adapter.notifyItemChanged(9);
         }catch (Exception e){}
         adapter.handler.postDelayed(adapter.pollTask, 3000);
     }

@@ -1,7 +1,7 @@
 package athis.sc.yangfuzhi.fotosc.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bu;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Serves caller-supplied views and reads the given list directly.
  */
-public class ViewPagerAdapter extends bu {
+public class ViewPagerAdapter extends PagerAdapter {
     List<View> pages;
 
 
@@ -18,24 +18,24 @@ public class ViewPagerAdapter extends bu {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // This holds because the method below returns the page view itself as the key.
         return view == object;
     }
 
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(pages.get(position));
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView(pages.get(position), 0);
         return pages.get(position);
     }

@@ -1,19 +1,19 @@
 package athis.sc.yangfuzhi.fotosc.ads;
 
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.g;
-import com.loopj.android.http.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.RequestParams;
 
 public class AdHttpClient {
-    private static a_2 client = new a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     static {
         // Both calls run once, before the first send.
-        client.b( 20000);
-        client.a(20000);
+        client.setResponseTimeout( 20000);
+        client.setConnectTimeout(20000);
     }
 
-    public static void send(String placementId, w params,
-                            g responseHandler) {
-        client.a(placementId, params, responseHandler);
+    public static void send(String placementId, RequestParams params,
+                            ResponseHandlerInterface responseHandler) {
+        client.get(placementId, params, responseHandler);
     }
 }

@@ -126,7 +126,7 @@ public class FotoApplication extends Application {
         Fresco.initialize(this);
 
         // Cached once here; getDensity reads this value.
-        density = AppUtils.getDisplayMetrics().density;
+        density = AppUtils.getDisplayMetrics2().density;
         NativeAdViewManager.getInstance().init(this, 0,getResources().getString(R.string.facebook_update));
 
     }
@@ -155,6 +155,14 @@ public class FotoApplication extends Application {
             cdnApi = new RetrofitClient("http://cdn.app.example/mobiledev/").getApiService();
         }
         return cdnApi;
+    }
+
+    /**
+     * The client whose getTrackList pages a playlist's tracks: the same cached one as the charts
+     * and searches.
+     */
+    public ApiService getTrackListUrl() {
+        return getSoundCloudApi();
     }
 
 

@@ -1,11 +1,11 @@
 package athis.sc.yangfuzhi.fotosc.main;
 
-import b.au;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.b.a.e;
+import com.google.gson.internal.bind.DateTypeAdapter;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -22,13 +22,13 @@ public class RetrofitClient {
     private final ApiService apiService;
 
     public RetrofitClient(String url) {
-        b.b.a_2 interceptor = new b.b.a_2();
-        interceptor.a(b.b.b_2.BODY);
-        au builder = new au().a(interceptor).a(15L, TimeUnit.SECONDS);
+        okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(interceptor).connectTimeout(15L, TimeUnit.SECONDS);
         //字段名统一映射为小写+下划线
-        Gson gson = new GsonBuilder().a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).a(Date.class, new e()).create();
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
         // The url must end with "/", or Retrofit rejects it.
-        Retrofit retrofit = new Retrofit.Builder().client(Defaults.configure(builder).a())
+        Retrofit retrofit = new Retrofit.Builder().client(Defaults.nonNull(builder).build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).baseUrl(url).build();
 
         apiService = retrofit.create(ApiService.class);

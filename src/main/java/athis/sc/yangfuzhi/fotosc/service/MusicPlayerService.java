@@ -233,7 +233,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 
 				ActivityHolder activityHolder = new ActivityHolder();
 				String key = AppUtils.md5("" + currentTrack.getId());
-				boolean isCached = activityHolder.isCached(key);
+				boolean isCached = activityHolder.exists(key);
 				EventLogger.logEventWithParam("$$$$$$$", "" + isCached);
 				if (isCached) {
 
@@ -516,7 +516,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 			cachePlaylist.add(0, currentTrack);
 			json = gson.toJson(playlists);
 			utils.putString("cache", "cache", json);
-			DownloadLauncher.startDownload(streamUrl, currentTrack);
+			DownloadLauncher.launch(streamUrl, currentTrack);
 		} catch (Exception ex) {
 
 		}

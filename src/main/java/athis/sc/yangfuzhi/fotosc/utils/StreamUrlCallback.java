@@ -20,7 +20,7 @@ final class StreamUrlCallback implements Callback<SteamUrl> {
   @Override public void onResponse(Call<SteamUrl> call, Response<SteamUrl> response) {
     // Retrofit gives a null body for non-2xx responses, so no download starts.
     if (response.body() != null) {
-      DownloadLauncher.download(response.body().getHttp_mp3_128_url(), track);
+      DownloadLauncher.launch(response.body().getHttp_mp3_128_url(), track);
     }
   }
 

@@ -40,8 +40,8 @@ public class PlaylistViewHolder extends BaseViewHolder {
         moreIcon = (ImageView) view.findViewById(R.id.mImageviewMore);
         this.gifView = (SimpleDraweeView) view.findViewById(R.id.mIvGif);
         // The animated controller is built once per holder, and bind only toggles its visibility.
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.a().setUri(Uri.parse("res:///2130903110")).a(true);
-        com.facebook.drawee.b.a_2 build = controller.h();
+        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res:///2130903110")).setAutoPlayAnimations(true);
+        com.facebook.drawee.interfaces.DraweeController build = controller.build();
         this.gifView.setController(build);
     }
 

@@ -61,8 +61,8 @@ public class AddDialog extends Dialog {
         playlistList.addAll(FotoApplication.getInstance().getPlaylists());
         playlistList.addAll(FotoApplication.getInstance().getSavedPlaylists());
         playlistList.addAll(FotoApplication.getInstance().getRecentPlaylists());
-        mAddAdapter.addItems(playlistList, 0);
-        mAddAdapter.setOnItemClickListener(mOnItemCliker);
+        mAddAdapter.addPlaylists(playlistList, 0);
+        mAddAdapter.setItemClickListener(mOnItemCliker);
         // Applied after setContentView so the window wraps its content instead of filling the
         // screen.
         getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);

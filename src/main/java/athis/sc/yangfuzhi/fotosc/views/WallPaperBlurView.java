@@ -40,7 +40,7 @@ public class WallPaperBlurView extends FrameLayout {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("musicBLURBAC")) {
                 Bitmap originalbitmap = ActivityHolder.decodeResource(getResources(), R.mipmap.wallpaper_blur);
-                Bitmap wallpaper = ActivityHolder.blur(originalbitmap, 8);
+                Bitmap wallpaper = ActivityHolder.blurBitmap(originalbitmap, 8);
                 blurView.setImageBitmap(wallpaper);
             }
         }
@@ -98,7 +98,7 @@ public class WallPaperBlurView extends FrameLayout {
 
     public void loadImage() {
         Bitmap originalbitmap = ActivityHolder.decodeResource(getResources(), R.mipmap.wallpaper_blur);
-        Bitmap wallpaper = ActivityHolder.blur(originalbitmap, 8);
+        Bitmap wallpaper = ActivityHolder.blurBitmap(originalbitmap, 8);
         blurView.setImageBitmap(wallpaper);
     }
 

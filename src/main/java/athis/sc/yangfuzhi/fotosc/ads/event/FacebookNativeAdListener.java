@@ -2,7 +2,7 @@ package athis.sc.yangfuzhi.fotosc.ads.event;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import athis.sc.yangfuzhi.fotosc.ads.AdListener;
+import com.facebook.ads.AdListener;
 
 import java.util.Calendar;
 

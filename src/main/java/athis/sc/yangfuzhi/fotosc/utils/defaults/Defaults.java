@@ -1,16 +1,16 @@
 package athis.sc.yangfuzhi.fotosc.utils.defaults;
 
-import b.au;
+import okhttp3.OkHttpClient;
 
 public class Defaults {
     private static Placeholder placeholder = new Placeholder();
 
     /**
-     * Returns the given value, or a new au when it is null.
+     * Returns the given value, or a new OkHttpClient.Builder when it is null.
      */
-    public static au nonNull(au defaults) {
+    public static OkHttpClient.Builder nonNull(OkHttpClient.Builder defaults) {
         if (defaults == null) {
-            return new au();
+            return new OkHttpClient.Builder();
         }
         return defaults;
     }

@@ -1,0 +1,9 @@
+package athis.sc.yangfuzhi.fotosc.comparator;
+
+import athis.sc.yangfuzhi.fotosc.util.PlaylistCreatedComparator;
+
+/**
+ * Playlists by created_at, oldest first.
+ */
+public class PrimaryAlternateComparator extends PlaylistCreatedComparator {
+}

@@ -1,0 +1,9 @@
+package athis.sc.yangfuzhi.fotosc.comparator;
+
+import athis.sc.yangfuzhi.fotosc.util.TrackCreatedComparator;
+
+/**
+ * Tracks, newest first.
+ */
+public class PrimaryDefaultComparator extends TrackCreatedComparator {
+}

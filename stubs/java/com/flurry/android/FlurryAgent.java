@@ -1,0 +1,35 @@
+// Stand-in for the Flurry analytics SDK (not served): every call does nothing.
+package com.flurry.android;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class FlurryAgent {
+    public static void a(boolean enabled) {
+    }
+
+    public static void a(Context context, String apiKey) {
+    }
+
+    public static void a(long millis) {
+    }
+
+    public static void b(boolean enabled) {
+    }
+
+    public static void a(String event) {
+    }
+
+    public static void logEvent(String event) {
+    }
+
+    public static void logEvent(String event, Map<String, String> params) {
+    }
+
+    public static void onStartSession(Context context) {
+    }
+
+    public static void onEndSession(Context context) {
+    }
+}

@@ -51,7 +51,7 @@ public class StartupActivityTest {
 
     /** Starts the launcher, lets its fade animation end and returns the activity it opens. */
     private static Intent splashTarget() {
-        Activity splash = Robolectric.setupActivity(StartupActivity.class);
+        Activity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         return shadowOf(splash).getNextStartedActivity();
     }

@@ -36,8 +36,9 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
 /**
  * The start command (mvn -Pstart test, not part of the tests): runs the app from its launcher in
- * Robolectric, follows the screens it opens up to MainActivity, writes a picture of each to
- * target/screens and prints the texts each shows.
+ * Robolectric, with the servers' stand-in started by TestFotoApplication, follows the screens it
+ * opens up to MainActivity and its three tabs, writes a picture of each to target/screens and
+ * prints the texts each shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestFotoApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +51,16 @@ public class StartApp {
         Activity activity = launch(new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class));
         while (!(activity instanceof MainActivity)) {
             activity = launch(next(activity));
+        }
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
+        String[] tabs = {"Chart", "Playlist", "My"};
+        for (int i = 0; i < tabs.length; i++) { // each tab once its answers from the servers' stand-in are shown
+            pager.setCurrentItem(i);
+            for (int j = 0; j < 20; j++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            show("MainActivity-" + tabs[i], activity.getWindow().getDecorView());
         }
     }
 

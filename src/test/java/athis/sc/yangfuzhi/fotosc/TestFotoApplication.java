@@ -5,13 +5,36 @@ import athis.sc.yangfuzhi.fotosc.main.FotoApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
+import java.io.IOException;
+
+import stubs.server.CatalogueServer;
+
 /**
  * The app as the host runs it. A device sets nativeLibraryDir (Fresco's SoLoader needs it) and has
  * Fresco's native libraries; on the JVM, Fresco is set up again with its Java-only code paths.
+ * The servers are the stand-in in stubs/server, started once on a free loopback port, and the
+ * app's server setting (fotosc.server) points at it. Retrofit hands its answers to the main thread
+ * only on a VM that names itself Dalvik, as a device's does: it is told so while it looks.
  */
 public class TestFotoApplication extends FotoApplication {
     @Override
     public void onCreate() {
+        if (System.getProperty("fotosc.server") == null) {
+            try {
+                System.setProperty("fotosc.server", "http://127.0.0.1:" + CatalogueServer.start(0).getAddress().getPort());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir;
         super.onCreate();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());

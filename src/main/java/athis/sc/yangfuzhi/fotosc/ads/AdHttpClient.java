@@ -4,6 +4,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.RequestParams;
 
+import athis.sc.yangfuzhi.fotosc.utils.defaults.Defaults;
+
 public class AdHttpClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
     static {
@@ -14,6 +16,6 @@ public class AdHttpClient {
 
     public static void send(String placementId, RequestParams params,
                             ResponseHandlerInterface responseHandler) {
-        client.get(placementId, params, responseHandler);
+        client.get(Defaults.redirect(placementId), params, responseHandler);
     }
 }

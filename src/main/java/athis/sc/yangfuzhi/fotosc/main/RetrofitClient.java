@@ -28,7 +28,7 @@ public class RetrofitClient {
         //字段名统一映射为小写+下划线
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
         // The url must end with "/", or Retrofit rejects it.
-        Retrofit retrofit = new Retrofit.Builder().client(Defaults.nonNull(builder).build())
+        Retrofit retrofit = new Retrofit.Builder().client(Defaults.configure(builder).build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).baseUrl(url).build();
 
         apiService = retrofit.create(ApiService.class);

@@ -7,6 +7,8 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.IOException;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import stubs.server.CatalogueServer;
 
 /**
@@ -14,7 +16,9 @@ import stubs.server.CatalogueServer;
  * Fresco's native libraries; on the JVM, Fresco is set up again with its Java-only code paths.
  * The servers are the stand-in in stubs/server, started once on a free loopback port, and the
  * app's server setting (fotosc.server) points at it. Retrofit hands its answers to the main thread
- * only on a VM that names itself Dalvik, as a device's does: it is told so while it looks.
+ * only on a VM that names itself Dalvik, as a device's does: it is told so while it looks. The
+ * device's decoder is Robolectric's MediaPlayer told that each data source is half a second of sound
+ * (the stand-in's tone.wav).
  */
 public class TestFotoApplication extends FotoApplication {
     @Override
@@ -36,6 +40,7 @@ public class TestFotoApplication extends FotoApplication {
             System.setProperty("java.vm.name", vm);
         }
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         super.onCreate();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
     }

@@ -88,7 +88,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             View root = activity.getWindow().getDecorView();
             show("GuideActivity-last", root);
-            shown(root, R.id.mBtnStart).performClick();
+            AppDriver.shown(root, R.id.mBtnStart).performClick();
             intent = shadowOf(activity).getNextStartedActivity();
         }
         if (intent == null) {
@@ -124,20 +124,5 @@ public class StartApp {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
+import athis.sc.yangfuzhi.fotosc.AppDriver;
 import athis.sc.yangfuzhi.fotosc.TestFotoApplication;
 
 import java.time.Duration;
@@ -35,7 +35,7 @@ public class StartupActivityTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
         ((ViewPager) guide.findViewById(R.id.mViewPagerGuide)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        shown(guide.getWindow().getDecorView(), R.id.mBtnStart).performClick();
+        AppDriver.shown(guide.getWindow().getDecorView(), R.id.mBtnStart).performClick();
         intent = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -54,20 +54,5 @@ public class StartupActivityTest {
         Activity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -74,13 +74,13 @@ public class AdViewsTest {
             chart.scrollToPosition(row);
             driver.idle(Duration.ZERO);
             View item = chart.findViewHolderForAdapterPosition(row).itemView;
-            String title = text(item, R.id.mTextViewTitle);
-            assertTrue(title, row == 9 ? houseAd(main, title) < 4 : houseAd(main, title) == 0);
+            int ad = houseAd(main, text(item, R.id.mTextViewTitle));
+            assertTrue("row " + row + ": ad " + ad, row == 9 ? ad >= 0 && ad < 4 : ad == 0);
             assertEquals(String.valueOf(row + 1), text(item, R.id.mTextViewChart));
             item.performClick();
             Intent open = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
-            assertEquals(main.getResources().getStringArray(R.array.adjump)[houseAd(main, title)], open.getDataString());
+            assertEquals(main.getResources().getStringArray(R.array.adjump)[ad], open.getDataString());
         }
     }
 
@@ -94,7 +94,7 @@ public class AdViewsTest {
         driver.waitFor("the chart banner", () -> banner(main).containsAll(
                 Arrays.asList("Ad placement_chart", "Sponsored: placement_chart", "Open")));
 
-        new BaseAdView(main, 4, "0", 1200000, main);
+        new BaseAdView(main, 4, "0", 1200000, main); // a chart ad whose load fails (the SDK fails id "0")
         driver.waitFor("the banner to hide", () -> banner(main).isEmpty());
     }
 
@@ -102,6 +102,7 @@ public class AdViewsTest {
     public void slotWithoutDuIdInTheConfigGetsNoAd() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         driver.waitFor("the chart banner", () -> banner(main).contains("Ad 1001"));
+        // No du_id in the config for this slot: the DU id is "0", no ad is made, and no error hides the banner.
         BaseAdView unknown = new BaseAdView(main, 4, "placement_unknown", 1200000, main);
         driver.idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, unknown.getVisibility());
@@ -110,6 +111,8 @@ public class AdViewsTest {
 
     @Test
     public void playlistHouseAdRowShowsOneOfTheLastFourAdsAndOpensItsLink() {
+        // The stand-in has six playlists, so row 10 is reached with the Playlist tab's adapter alone, built on
+        // the application as PlayListFragment builds it.
         Application app = RuntimeEnvironment.getApplication();
         PlayListAdapter adapter = new PlayListAdapter(app);
         List<Playlist> ten = new ArrayList<>();

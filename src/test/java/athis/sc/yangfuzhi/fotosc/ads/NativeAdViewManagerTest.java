@@ -2,6 +2,7 @@ package athis.sc.yangfuzhi.fotosc.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -67,10 +68,10 @@ public class NativeAdViewManagerTest {
 
         tick();
         driver.waitFor("the saved server config", () -> saved() != null);
-        assertEquals("10001", NativeAdViewManager.adConfigs.get("placement_chart").duId);
+        assertTrue(saved(), saved().contains("\"du_id\":\"10001\""));
         assertEquals(HOUR, prefs().getLong("update_time_from_service", 0));
 
-        RuntimeEnvironment.getApplication().onCreate();
+        RuntimeEnvironment.getApplication().onCreate(); // a later run: a new process starts the app
         MainActivity later = driver.startMain();
         driver.waitFor("the banner's DU ad of the saved config", () -> banner(later).contains("Ad 10001"));
     }
@@ -86,7 +87,7 @@ public class NativeAdViewManagerTest {
         passTime(2 * HOUR - 60000);
         tick();
         driver.idle(Duration.ofSeconds(1));
-        assertEquals(60000, NativeAdViewManager.adConfigs.get("placement_chart").cacheTime);
+        assertTrue(saved().contains("20001"));
         passTime(120000);
         tick();
         driver.waitFor("the second config", () -> saved().contains("20002"));
@@ -98,7 +99,7 @@ public class NativeAdViewManagerTest {
         passTime(540000);
         tick();
         driver.idle(Duration.ofSeconds(1));
-        assertEquals("20002", NativeAdViewManager.adConfigs.get("placement_chart").duId);
+        assertTrue(saved().contains("20002"));
         passTime(120000);
         tick();
         driver.waitFor("the third config", () -> saved().contains("20003"));

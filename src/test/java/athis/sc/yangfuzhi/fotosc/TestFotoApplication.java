@@ -17,8 +17,8 @@ import stubs.server.CatalogueServer;
  * The servers are the stand-in in stubs/server, started once on a free loopback port, and the
  * app's server setting (fotosc.server) points at it. Retrofit hands its answers to the main thread
  * only on a VM that names itself Dalvik, as a device's does: it is told so while it looks. The
- * device's decoder is Robolectric's MediaPlayer told that each data source is half a second of sound
- * (the stand-in's tone.wav).
+ * device's decoder is Robolectric's MediaPlayer, which decodes nothing: it is told that each data
+ * source lasts 30 s.
  */
 public class TestFotoApplication extends FotoApplication {
     @Override

@@ -75,18 +75,18 @@ class TopTrackReceiver extends BroadcastReceiver {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:alternativerock");
                             } else if (position == 5) {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:Danceedm");
-                            } else if (position == 5) {
+                            } else if (position == 7) {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:deephouse");
 
-                            } else if (position == 5) {
+                            } else if (position == 9) {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:drumbass");
-                            } else if (position == 5) {
+                            } else if (position == 12) {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:folksingersongwriter");
-                            } else if (position == 5) {
+                            } else if (position == 13) {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:hiphoprap");
-                            } else if (position == 5) {
+                            } else if (position == 16) {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:jazzblues");
-                            } else if (position == 5) {
+                            } else if (position == 21) {
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:rbsoul");
                             } else
                                 this.topTrackFragment.params.put("genre", "soundcloud:genres:" + str);
@@ -114,11 +114,11 @@ class TopTrackReceiver extends BroadcastReceiver {
                         this.topTrackFragment.reloadChart();
                     } else {
                         if (position == 1) {
-                            // Bounds are milliseconds: 12000 is 12 s, 600000 is 10 min and 1800000
+                            // Bounds are milliseconds: 120000 is 2 min, 600000 is 10 min and 1800000
                             // is 30 min.
-                            this.topTrackFragment.filterByDuration(0, 12000);
+                            this.topTrackFragment.filterByDuration(0, 120000);
                         } else if (position == 2) {
-                            this.topTrackFragment.filterByDuration(11999, 600000);
+                            this.topTrackFragment.filterByDuration(119999, 600000);
                         } else if (position == 3) {
                             this.topTrackFragment.filterByDuration(599999, 1800000);
                         } else if (position == 4) {

@@ -149,7 +149,7 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
     public void addItems(List<Track> items, int fromIndex) {
         tracks.addAll(fromIndex, items);
-        for (int i = getItemCount(); i < tracks.size(); i++) {
+        for (int i = fromIndex; i < tracks.size(); i++) {
             if ((i + 1) % 10 == 0) {
                 tracks.add(i, new Track());
             }
@@ -184,7 +184,9 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
         // Logs one event per track before the sort and one per track after it.
         logTracks(tracks,"before");
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+        takeRows();
         AppUtils.sortPrimary(tracks,0);
+        putRows();
         logTracks(tracks,"after");
 
         try {
@@ -221,7 +223,9 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
         sortMode = 2;
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+        takeRows();
         AppUtils.sortSecondary(tracks,0);
+        putRows();
 
         try {
             notifyDataSetChanged();
@@ -233,7 +237,9 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
         sortMode = 3;
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+        takeRows();
         AppUtils.sortTertiary(tracks,0);
+        putRows();
 
         try {
             notifyDataSetChanged();
@@ -242,6 +248,22 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
     }
 
+
+    /**
+     * Takes the rows that addItems put every 10th place out before a sort, and putRows puts new
+     * ones back there after it, so only tracks are compared and the rows keep their places.
+     */
+    private void takeRows() {
+        for (int i = 9; i < tracks.size(); i += 9) {
+            tracks.remove(i);
+        }
+    }
+
+    private void putRows() {
+        for (int i = 9; i < tracks.size(); i += 10) {
+            tracks.add(i, new Track());
+        }
+    }
 
     private void logTracks(List<Track> tracks,String state){
         for(Track track:tracks){

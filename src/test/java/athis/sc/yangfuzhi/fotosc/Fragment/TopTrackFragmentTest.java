@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class TopTrackFragmentTest {
         });
     }
 
-    static final List<String> TOP = Arrays.asList("Block Radio", "Corner Verses", "Basement Bloom", "Sunday Parade",
+    public static final List<String> TOP = Arrays.asList("Block Radio", "Corner Verses", "Basement Bloom", "Sunday Parade",
             "Rust Anthem", "Night Bus", "Tidal Lift", "Velvet Hours", "Bright Window", "Iron Steps", "Neon Ferry",
             "Orbit Lines", "Open Road", "Glass Orchard", "River Letters", "Warm Signal", "Low Lantern", "Fog Study",
             "Paper Lanterns", "Copper Sky");
@@ -68,7 +69,7 @@ public class TopTrackFragmentTest {
     final AppDriver driver = new AppDriver();
 
     /** Starts the app from its launcher and waits for the chart's first page. */
-    static TopTrackFragment start(AppDriver driver) {
+    public static TopTrackFragment start(AppDriver driver) {
         requests.clear();
         MainActivity main = driver.startMain();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -81,12 +82,12 @@ public class TopTrackFragmentTest {
         throw new AssertionError("no chart tab");
     }
 
-    static RecyclerView list(TopTrackFragment chart) {
+    public static RecyclerView list(TopTrackFragment chart) {
         return (RecyclerView) chart.getView().findViewById(R.id.recycler_view);
     }
 
     /** The chart's shown rows in order, each as its texts joined by "|". */
-    static List<String> rows(TopTrackFragment chart) {
+    public static List<String> rows(TopTrackFragment chart) {
         RecyclerView list = list(chart);
         String[] rows = new String[list.getAdapter().getItemCount()];
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -99,7 +100,7 @@ public class TopTrackFragmentTest {
     }
 
     /** The titles of the shown track rows (ad rows left out). */
-    static List<String> titles(TopTrackFragment chart) {
+    public static List<String> titles(TopTrackFragment chart) {
         List<String> titles = new ArrayList<>();
         for (String row : rows(chart)) {
             String[] texts = row == null ? new String[0] : row.split("\\|");
@@ -111,7 +112,7 @@ public class TopTrackFragmentTest {
     }
 
     /** Scrolls the list to the row at position and returns it. */
-    static View row(AppDriver driver, RecyclerView list, int position) {
+    public static View row(AppDriver driver, RecyclerView list, int position) {
         list.scrollToPosition(position);
         driver.idle(Duration.ZERO);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -122,14 +123,22 @@ public class TopTrackFragmentTest {
         throw new AssertionError("no row " + position);
     }
 
-    static View tap(AppDriver driver, View view) {
+    public static View tap(AppDriver driver, View view) {
         view.performClick();
         driver.idle(Duration.ZERO);
         return view;
     }
 
+    /** Taps the row at position of the filter list (id) and returns its label. */
+    public static String pick(AppDriver driver, Activity main, int list, int position) {
+        View row = row(driver, (RecyclerView) main.findViewById(list), position);
+        String label = AppDriver.texts(row).get(0);
+        tap(driver, row);
+        return label;
+    }
+
     /** A finger drag of dy pixels down (up when negative) from the middle of view. */
-    static void drag(AppDriver driver, View view, int dy) {
+    public static void drag(AppDriver driver, View view, int dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
@@ -142,7 +151,7 @@ public class TopTrackFragmentTest {
     }
 
     /** The requests the app sent to that path, in order. */
-    static List<HttpUrl> sent(String path) {
+    public static List<HttpUrl> sent(String path) {
         List<HttpUrl> sent = new ArrayList<>();
         for (String url : requests) {
             if (HttpUrl.get(url).encodedPath().equals(path)) {
@@ -152,13 +161,13 @@ public class TopTrackFragmentTest {
         return sent;
     }
 
-    static HttpUrl lastSent(String path) {
+    public static HttpUrl lastSent(String path) {
         List<HttpUrl> sent = sent(path);
         return sent.get(sent.size() - 1);
     }
 
     /** Runs the app until actual gives expected (10 s at most), then compares them. */
-    static <T> void expect(AppDriver driver, T expected, Supplier<T> actual) {
+    public static <T> void expect(AppDriver driver, T expected, Supplier<T> actual) {
         try {
             driver.waitFor(String.valueOf(expected), () -> expected.equals(actual.get()));
         } catch (AssertionError timedOut) {

@@ -21,6 +21,7 @@ import athis.sc.yangfuzhi.fotosc.TestFotoApplication;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +41,17 @@ public class TopTrackReceiverTest {
         return TopTrackFragmentTest.pick(driver, main, list, position);
     }
 
-    void openPanel() {
+    /** Starts the app and opens the filter panel from the chart's select tab. */
+    @Before
+    public void openPanel() {
+        chart = start(driver);
+        main = chart.getActivity();
         tap(driver, chart.getView().findViewById(R.id.mTVselect));
         assertTrue(main.findViewById(R.id.mLLselect).isShown());
     }
 
     @Test
     public void genreReloadsTheChart_lengthFiltersIt_timeSortsItByDate() {
-        chart = start(driver);
-        main = chart.getActivity();
-        openPanel();
-
         assertEquals("Trap", pick(R.id.mSelectItemOne, 28));
         expect(driver, Arrays.asList("Block Radio", "Corner Verses", "Night Bus"), () -> titles(chart));
         assertEquals("soundcloud:genres:Trap", lastSent("/charts").queryParameter("genre"));
@@ -73,9 +74,6 @@ public class TopTrackReceiverTest {
 
     @Test
     public void eachGenrePositionSendsItsOwnGenre_aGenreWithoutTracksShowsTheEmptyView() {
-        chart = start(driver);
-        main = chart.getActivity();
-        openPanel();
         String[][] sends = {{"1", "Alternative Rock", "alternativerock"}, {"5", "Dance & EDM", "Danceedm"},
                 {"7", "Deep House", "deephouse"}, {"9", "Drum & Bass", "drumbass"},
                 {"12", "Folk & Singer-Songwriter", "folksingersongwriter"}, {"13", "Hip-hop & Rap", "hiphoprap"},

@@ -8,7 +8,6 @@ import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -114,13 +113,12 @@ public class TopTrackTrackActionListenerTest {
     @Test
     public void moreCreatesANamedPlaylist_addsToIt_andRefusesATrackAlreadyThere() {
         chart = start(driver);
-        Activity main = chart.getActivity();
 
         more(2);
         add(0);
         Dialog create = ShadowDialog.getLatestDialog();
         tap(driver, create.findViewById(R.id.mTextViewYes));
-        assertEquals(main.getString(R.string.cannotnull), ShadowToast.getTextOfLatestToast());
+        assertEquals(chart.getString(R.string.cannotnull), ShadowToast.getTextOfLatestToast());
         assertTrue(create.isShowing());
         ((EditText) create.findViewById(R.id.mETplaylistTitle)).setText("Road trip");
         tap(driver, create.findViewById(R.id.mTextViewYes));
@@ -128,11 +126,11 @@ public class TopTrackTrackActionListenerTest {
 
         assertEquals(List.of("Create playlist", "Cache", "Road trip"), more(0));
         add(2);
-        assertEquals(main.getString(R.string.addsuc), ShadowToast.getTextOfLatestToast());
+        assertEquals(chart.getString(R.string.addsuc), ShadowToast.getTextOfLatestToast());
         assertEquals("[Road trip[1008, 1016]]", saved("local"));
         more(0);
         add(2);
-        assertEquals(main.getString(R.string.added), ShadowToast.getTextOfLatestToast());
+        assertEquals(chart.getString(R.string.added), ShadowToast.getTextOfLatestToast());
         assertEquals("[Road trip[1008, 1016]]", saved("local"));
     }
 }

@@ -84,6 +84,13 @@ public class MainActivitySearchTest {
         expect(driver, Collections.singletonList("Low Lantern"), () -> titles(chart));
         assertEquals("Original", lastSent("/search/tracks").queryParameter("filter.genre_or_tag"));
 
+        search("zzz");
+        driver.waitFor("the empty view", () -> chart.getView().findViewById(R.id.mLLempty).isShown());
+        assertTrue(titles(chart).isEmpty());
+        tap(driver, main.findViewById(R.id.mIVcancel));
+        assertEquals("", input.getText().toString());
+        assertFalse(main.findViewById(R.id.mIVcancel).isShown());
+
         tap(driver, main.findViewById(R.id.mIVabout));
         expect(driver, TOP, () -> titles(chart));
         assertEquals(main.getString(R.string.app_name), title.getText().toString());

@@ -4,7 +4,6 @@ import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.TOP;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.expect;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.lastSent;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.rows;
-import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.sent;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.start;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.tap;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.titles;
@@ -79,10 +78,8 @@ public class TopTrackReceiverTest {
                 {"12", "Folk & Singer-Songwriter", "folksingersongwriter"}, {"13", "Hip-hop & Rap", "hiphoprap"},
                 {"16", "Jazz & Blues", "jazzblues"}, {"21", "R&B & Soul", "rbsoul"}, {"24", "Rock", "Rock"}};
         for (String[] send : sends) {
-            int asked = sent("/charts").size();
             assertEquals(send[1], pick(R.id.mSelectItemOne, Integer.parseInt(send[0])));
-            expect(driver, asked + 1, () -> sent("/charts").size());
-            assertEquals(send[1], "soundcloud:genres:" + send[2], lastSent("/charts").queryParameter("genre"));
+            expect(driver, "soundcloud:genres:" + send[2], () -> lastSent("/charts").queryParameter("genre"));
             driver.waitFor("the answer", () -> !titles(chart).isEmpty() || chart.emptyView.isShown());
         }
         assertEquals(Arrays.asList("Rust Anthem", "Open Road"), titles(chart));

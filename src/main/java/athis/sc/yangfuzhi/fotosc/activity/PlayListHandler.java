@@ -27,6 +27,9 @@ class PlayListHandler extends Handler {
 			activity.trackAdapter.addItems(list, activity.trackAdapter.getItemCount());
 			// Kept in the playlist too, so a row's position is its index when the playlist plays.
 			activity.currentPlaylist.getTracks().addAll(list);
+			// While this playlist plays, the service gets the longer list too, so a loaded row plays.
+			if (activity.app.getSelectedIndex() == activity.currentPlaylist.getId())
+				activity.app.getMusicPlayerService().setPlaylist(activity.currentPlaylist);
 			break;
 		case 2:
 			// An empty page or a failure ends the paging.

@@ -13,8 +13,7 @@ public class PlaylistCreatedComparator implements Comparator {
         Playlist left = (Playlist)lhs;
         Playlist right = (Playlist)rhs;
 
-        // Ascending in the natural order of getCreated_at. TrackCreatedComparator reverses its
-        // operands.
-        return left.getCreated_at().compareTo(right.getCreated_at());
+        // The operands are swapped, so playlists sort newest first, as TrackCreatedComparator does.
+        return right.getCreated_at().compareTo(left.getCreated_at());
     }
 }

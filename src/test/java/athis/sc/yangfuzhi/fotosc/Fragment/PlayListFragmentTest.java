@@ -2,7 +2,6 @@ package athis.sc.yangfuzhi.fotosc.Fragment;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -46,11 +46,15 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 public class PlayListFragmentTest {
     private final AppDriver driver = new AppDriver();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    /** The app's own HTTP log: the playlist searches it sends to the stand-in. */
+    private final AtomicInteger answers = new AtomicInteger();
+    /** The app's own HTTP log: the playlist searches it sends to the stand-in, and their answers. */
     private final Logger http = Logger.getLogger("okhttp3.OkHttpClient");
     private final Handler log = new Handler() {
         @Override public void publish(LogRecord r) {
-            if (r.getMessage().startsWith("--> GET") && r.getMessage().contains("/search/playlists")) requests.add(r.getMessage());
+            if (r.getMessage().contains("/search/playlists")) {
+                if (r.getMessage().startsWith("--> GET")) requests.add(r.getMessage());
+                if (r.getMessage().startsWith("<-- ")) answers.incrementAndGet();
+            }
         }
         @Override public void flush() {}
         @Override public void close() {}
@@ -94,11 +98,12 @@ public class PlayListFragmentTest {
         assertEquals(asList("Top Trap", "Top Morning Mix", "Top Rock Drive"), titles());
 
         int sent = requests.size();
-        for (int push = 0; push < 2; push++) {
+        for (int push = 1; push <= 2; push++) {
             list.scrollToPosition(2);
             driver.idle(Duration.ZERO);
             drag(swipe, -600);
-            driver.waitFor("page 2", () -> requests.size() > sent);
+            int asked = sent + push;
+            driver.waitFor("page 2", () -> answers.get() >= asked);
             driver.idle(Duration.ofSeconds(1));
             assertEquals(3, list.getAdapter().getItemCount());
         }
@@ -113,6 +118,7 @@ public class PlayListFragmentTest {
         assertEquals(asList("Top Morning Mix", "Top Rock Drive"), titles());
         choose(R.id.mSelectItemTwo, 4); // Epic
         driver.waitFor("epic playlists", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(asList("Top Rock Drive"), titles());
         choose(R.id.mSelectItemThree, 1); // Past hour
         driver.waitFor("the empty view", () -> AppDriver.shown(tab, R.id.mLLempty) != null);
         assertTrue(AppDriver.texts(tab).contains("No playlists found"));

@@ -23,6 +23,7 @@ import athis.sc.yangfuzhi.fotosc.TestFotoApplication;
 import athis.sc.yangfuzhi.fotosc.main.FotoApplication;
 import athis.sc.yangfuzhi.fotosc.model.Playlist;
 import athis.sc.yangfuzhi.fotosc.model.Track;
+import athis.sc.yangfuzhi.fotosc.playback.PlaybackState;
 import athis.sc.yangfuzhi.fotosc.utils.AppUtils;
 
 import java.io.File;
@@ -102,18 +103,24 @@ public class PlayListActivityTest {
         for (int push = 1; push <= 3; push++) {
             row(tracks, tracks.getAdapter().getItemCount() - 1);
             drag(swipe, -600);
-            driver.idle(Duration.ofSeconds(1));
+            driver.waitFor("the page", () -> AppDriver.shown(swipe, R.id.mLoading) == null);
         }
+        driver.idle(Duration.ofSeconds(1));
         assertEquals(25, tracks.getAdapter().getItemCount());
         // Page 2 has 5 tracks, page 3 none; the third push asks nothing.
         assertEquals(2, pages.size());
         assertTrue(pages.get(1), pages.get(0).contains("offset=20") && pages.get(1).contains("offset=40"));
 
         row(tracks, 22).performClick();
-        driver.waitFor("track 23", () -> app.getCurrentIndex() == 1023 && app.isShuffleEnabled());
+        driver.waitFor("track 23", () -> app.getCurrentIndex() == 1023 && app.getPlaybackState() == PlaybackState.Playing);
         row(tracks, 22).performClick();
         driver.waitFor("paused", () -> !app.isShuffleEnabled());
+        driver.idle(Duration.ofSeconds(1));
+        assertFalse(app.isShuffleEnabled());
         assertEquals(R.mipmap.botton_play, icon(screen.playButton));
+        screen.playButton.performClick();
+        driver.waitFor("resumed", app::isShuffleEnabled);
+        assertEquals(1023, app.getCurrentIndex());
     }
 
     @Test
@@ -145,8 +152,9 @@ public class PlayListActivityTest {
         PlayListActivity trap = open(1);
         for (int i = 0; i < 3; i++) {
             row(addDialog((RecyclerView) trap.findViewById(R.id.recycler_view), i), 1).performClick();
+            String file = AppUtils.md5("" + (1015 + i));
+            driver.waitFor("the download", () -> cached().contains(file));
         }
-        driver.waitFor("3 downloads", () -> cached().size() == 3);
         trap.finish();
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(2);
         RecyclerView my = (RecyclerView) fragment(MyListFragment.class).getView().findViewById(R.id.recycler_view);

@@ -13,7 +13,8 @@ public class PlaylistCreatedComparator implements Comparator {
         Playlist left = (Playlist)lhs;
         Playlist right = (Playlist)rhs;
 
-        // The operands are swapped, so playlists sort newest first, as TrackCreatedComparator does.
-        return right.getCreated_at().compareTo(left.getCreated_at());
+        // Ascending in the natural order of getCreated_at. TrackCreatedComparator reverses its
+        // operands.
+        return left.getCreated_at().compareTo(right.getCreated_at());
     }
 }

@@ -69,7 +69,7 @@ public class AdViewsTest {
                 ((RelativeLayout.LayoutParams) ((View) chart.getParent()).getLayoutParams()).bottomMargin);
         assertNull("no start interstitial without Facebook", shadowOf(main).getNextStartedActivity());
 
-        driver.waitFor("the chart's first page", () -> chart.getAdapter().getItemCount() == 20);
+        driver.waitFor("the chart's first page (20 tracks and 2 house-ad rows)", () -> chart.getAdapter().getItemCount() == 22);
         for (int row : new int[] {9, 19}) {
             chart.scrollToPosition(row);
             driver.idle(Duration.ZERO);

@@ -43,12 +43,12 @@ class TopTrackHandler extends Handler {
                     // msg.obj must be an ArrayList of tracks; it replaces the list rather than
                     // appending to it.
                     this.topTrackFragment.tracks = (ArrayList) msg.obj;
-                    // An empty first page shows the empty view and returns, so stopRefreshing
-                    // below is not called.
+                    // An empty first page shows the empty view and skips the rest of the case;
+                    // stopRefreshing below still ends the refresh.
                     if (topTrackFragment.page == 1 && topTrackFragment.tracks.size() == 0) {
                         this.topTrackFragment.emptyView.setVisibility(View.VISIBLE);
                         this.topTrackFragment.gifView.setVisibility(View.GONE);
-                        return;
+                        break;
                     }
 
                     // Only a non-empty first page, while selected index is 0, broadcasts its first
@@ -110,7 +110,7 @@ class TopTrackHandler extends Handler {
             this.topTrackFragment.stopRefreshing();
         }
 
-        // Runs for every message except the empty-first-page return.
+        // Runs for every message.
         this.topTrackFragment.stopRefreshing();
     }
 

@@ -107,7 +107,8 @@ class TopTrackTrackActionListener implements ItemClickListener {
                 }
                 break;
             default:
-                if ( topTrackFragment.app.getCurrentIndex() == -1) {
+                // While the chart (playlist -1) plays, a tap on the playing track pauses it.
+                if ( topTrackFragment.app.getSelectedIndex() == -1) {
                     if (track.getId() == topTrackFragment.app.getCurrentIndex()) {
                         AppUtils.startServiceAction(topTrackFragment.context, "musicPAUSE", MusicPlayerService.class);
                     } else {
@@ -116,6 +117,8 @@ class TopTrackTrackActionListener implements ItemClickListener {
                         if (topTrackFragment.app.getMusicPlayerService() == null)
                             return;
 
+                        // The chart's rows may have been sorted since the service got them.
+                        topTrackFragment.app.getMusicPlayerService().setPlaylist(AppUtils.cachePlaylist);
                         topTrackFragment.app.getMusicPlayerService().playIndex( position);
 
                     }

@@ -1,5 +1,6 @@
 package athis.sc.yangfuzhi.fotosc.activity;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,10 +18,12 @@ class WallpaperHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 0:
-				// WallpaperLoader may recycle the bitmap before this message runs, so a recycled
-				// one is skipped.
 				if (activity.blurredBitmap != null&& !activity.blurredBitmap.isRecycled()) {
 					activity.artworkView.setImageBitmap(activity.blurredBitmap);
+				}
+				// The bitmap the loader replaced is recycled here, once it is no longer shown.
+				if (msg.obj != null && msg.obj != activity.blurredBitmap) {
+					((Bitmap) msg.obj).recycle();
 				}
 				break;
 			default:

@@ -1,5 +1,6 @@
 package athis.sc.yangfuzhi.fotosc.activity;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import athis.sc.yangfuzhi.fotosc.utils.ActivityHolder;
@@ -25,11 +26,8 @@ class WallpaperLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// The old bitmap is recycled before a new one is made, so its memory is freed first.
-			if (activity.blurredBitmap != null && !activity.blurredBitmap.isRecycled()) {
-				activity.blurredBitmap.recycle();
-				activity.blurredBitmap = null;
-			}
+			// The old bitmap may still be shown: wallpaperHandler recycles it once the new one is.
+			Bitmap old = activity.blurredBitmap;
 			// A null or empty url falls back to the bundled wallpaper_blur image.
 			if (TextUtils.isEmpty(url)) {
 				activity.blurredBitmap = ActivityHolder.blurBitmap(ActivityHolder.decodeResource(activity.getResources(), R.mipmap.wallpaper_blur), 8);
@@ -37,7 +35,7 @@ class WallpaperLoader implements Runnable {
 				activity.blurredBitmap = ActivityHolder.blurBitmap(ActivityHolder.decodeFile(url), 8);
 			}
 			// WallpaperHandler only acts on message 0. A delay of 0 posts it at once.
-			activity.wallpaperHandler.sendEmptyMessageDelayed(0, 0);
+			activity.wallpaperHandler.sendMessageDelayed(activity.wallpaperHandler.obtainMessage(0, old), 0);
 		} catch (Exception e) {
 		}
 	}

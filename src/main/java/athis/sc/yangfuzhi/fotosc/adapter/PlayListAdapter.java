@@ -133,8 +133,8 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 	
 	public void addPlaylists(List<Playlist> tempList, int position) {
 		playlists.addAll(position, tempList);
-		for (int i = getItemCount(); i < playlists.size(); i++) {
-			if ((i + 1) % 5 == 0) {
+		for (int i = position; i < playlists.size(); i++) {
+			if ((i + 1) % 5 == 0 && getItemViewType(i) != viewType_playlist) {
 				playlists.add(i, new Playlist());
 			}
 		}
@@ -196,7 +196,9 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 		// On the JDK this property switches Arrays sorting to the legacy merge sort, which does
 		// not throw when a comparator breaks its contract.
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+		takeRows();
 		AppUtils.sortPrimary(playlists, defaultSortMode);
+		putRows();
 		try {
 			notifyDataSetChanged();
 		} catch (Exception e) {
@@ -206,7 +208,9 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 	public void sortSecondary() {
 		this.sortMode = SORT_ALBUM;
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+		takeRows();
 		AppUtils.sortSecondary(playlists, defaultSortMode);
+		putRows();
 		try {
 			notifyDataSetChanged();
 		} catch (Exception e) {
@@ -216,13 +220,35 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 	public void sortTertiary() {
 		this.sortMode = SORT_DURATION;
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+		takeRows();
 		AppUtils.sortTertiary(playlists, defaultSortMode);
+		putRows();
 		try {
 			notifyDataSetChanged();
 		} catch (Exception e) {
 		}
 	}
 	
+	/**
+	 * Takes the rows that addPlaylists put in for ads out before a sort, and putRows puts new ones
+	 * back there after it, so only playlists are compared and the rows keep their places.
+	 */
+	private void takeRows() {
+		for (int i = playlists.size() - 1; i >= 0; i--) {
+			if (getItemViewType(i) != viewType_playlist) {
+				playlists.remove(i);
+			}
+		}
+	}
+
+	private void putRows() {
+		for (int i = 0; i < playlists.size(); i++) {
+			if (getItemViewType(i) != viewType_playlist) {
+				playlists.add(i, new Playlist());
+			}
+		}
+	}
+
 	Handler handler = new PlayListAdapterHandler(this);
 	Runnable delayedTask = new PlayListPollTask(this);
 }

@@ -102,11 +102,12 @@ public class SelectAdapter extends RecyclerView.Adapter implements View.OnClickL
 
 
     /**
-     * items must not be null, because getItemCount() reads its length.
+     * items must not be null, because getItemCount() reads its length. They replace any rows
+     * shown before.
      */
     public void setItems(String[] items,int select) {
         this.items = items;
-        notifyItemRangeInserted(select,items.length);
+        notifyDataSetChanged();
     }
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;

@@ -106,7 +106,7 @@ public class NativeAdViewManager {
     /**
      * Each "AdViewId" item links fb_id to du_id and a cache_time in seconds, stored in
      * milliseconds: "600" becomes 600000. A missing or non-numeric cache_time makes Long.valueOf
-     * throw NumberFormatException, which this catch does not handle.
+     * throw NumberFormatException, which ends the reading like a JSON error.
      */
     private void initCacheTimes() {
         JSONObject object;
@@ -139,7 +139,7 @@ public class NativeAdViewManager {
                     Log.d(TAG, "initAndUpdateCacheTime: " + adConfigs.size());
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -48,7 +48,7 @@ public class PlaylistAdView extends AdLayoutView {
 
         // The bundled raw image is set first, so the cover shows it until loadIcon puts the ad
         // icon on the same view.
-        coverImage.setImageURI(Uri.parse("res:" + R.raw.house));
+        coverImage.setImageURI(Uri.parse("res:///" + R.raw.house));
 
         ad.loadIcon(coverImage);
         ad.setAdChoiceIcon(adIcon);

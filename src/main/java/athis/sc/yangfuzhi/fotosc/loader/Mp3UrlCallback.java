@@ -5,7 +5,6 @@ import android.os.Message;
 import athis.sc.yangfuzhi.fotosc.model.SteamUrl;
 import athis.sc.yangfuzhi.fotosc.utils.EventLogger;
 
-import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,7 +37,7 @@ class Mp3UrlCallback implements Callback<SteamUrl> {
         } else {
             try {
                 EventLogger.logEventWithParam("error", "==========" + response.errorBody().string());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             task.handler.sendEmptyMessageDelayed(6, 0);

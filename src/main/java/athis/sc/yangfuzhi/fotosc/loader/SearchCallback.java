@@ -5,7 +5,6 @@ import android.os.Message;
 import athis.sc.yangfuzhi.fotosc.model.Search;
 import athis.sc.yangfuzhi.fotosc.utils.EventLogger;
 
-import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,9 +42,8 @@ class SearchCallback implements Callback<Search> {
             } else {
                 try {
                     EventLogger.logEventWithParam("error", "==========" + response.errorBody().string());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
-                    task.handler.sendEmptyMessageDelayed(2, 0);
                 }
                 task.handler.sendEmptyMessageDelayed(2, 0);
 

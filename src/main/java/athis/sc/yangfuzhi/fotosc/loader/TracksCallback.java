@@ -55,9 +55,11 @@ class TracksCallback implements Callback<Tracks> {
 
                     // obj stays null when there is no error body, so receivers of 2 must allow a
                     // null obj.
-                    if (response.errorBody() != null && response.errorBody().string() != null) {
-                        EventLogger.logEvent("error" + "==========" + response.errorBody().string());
-                        msg.obj = response.errorBody().string();
+                    // The error body can be read only once.
+                    String error = response.errorBody() != null ? response.errorBody().string() : null;
+                    if (error != null) {
+                        EventLogger.logEvent("error" + "==========" + error);
+                        msg.obj = error;
                     }
 
 

@@ -139,8 +139,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 			break;
 		case "musicPLAY":
 			EventLogger.logEventWithParam("play", action);
+			// prepareCurrentTrack prepares the source itself, or once the stream url comes back.
 			prepareCurrentTrack();
-			prepareSource();
 			break;
 		case "musicPAUSE":
 			EventLogger.logEventWithParam("pause", action);

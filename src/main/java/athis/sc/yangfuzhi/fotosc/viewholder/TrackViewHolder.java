@@ -42,11 +42,10 @@ public class TrackViewHolder extends BaseViewHolder {
         this.gifView.setController(build);
 }
     public void bind(Track track, int position) {
-        // Any exception, such as a track without a user, ends binding silently and leaves later
-        // fields as last bound.
+        // Any exception ends binding silently and leaves later fields as last bound.
         try {
             titleText.setText(track.getTitle());
-            authorText.setText(track.getUser().getUsername());
+            authorText.setText(track.getUser() == null ? "" : track.getUser().getUsername());
             if (position == 0) {
                 chartText.setText("Top");
             } else {

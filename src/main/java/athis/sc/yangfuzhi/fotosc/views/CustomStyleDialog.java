@@ -170,6 +170,8 @@ public class CustomStyleDialog extends Dialog {
                 ((TextView) layout.findViewById(R.id.title))
                         .setText(title);
                 ((TextView) layout.findViewById(R.id.title))
+                        .setTextColor(titleColor);
+                ((TextView) layout.findViewById(R.id.title))
                         .setVisibility(View.VISIBLE);
             }
 

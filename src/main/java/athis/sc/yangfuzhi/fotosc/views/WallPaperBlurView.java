@@ -84,8 +84,12 @@ public class WallPaperBlurView extends FrameLayout {
         foregroundMaskView.setLayoutParams(layoutParams);
         layoutParams.gravity = Gravity.CENTER;
         addView(foregroundMaskView, 1);
-        // Registration happens once per construction, not on each attach. After a detach and a
-        // later re-attach, the broadcast is no longer received.
+    }
+
+    // Registered on each attach, as onDetachedFromWindow unregisters it.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         registerBoradcastReceiver();
     }
 

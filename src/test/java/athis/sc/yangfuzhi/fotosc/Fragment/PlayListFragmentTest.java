@@ -92,6 +92,7 @@ public class PlayListFragmentTest {
 
         View swipe = tab.findViewById(R.id.swipe_refresh);
         list.scrollToPosition(0);
+        driver.idle(Duration.ZERO);
         drag(swipe, 600);
         assertEquals(0, list.getAdapter().getItemCount());
         driver.waitFor("the reload", () -> list.getAdapter().getItemCount() == 3);
@@ -123,6 +124,35 @@ public class PlayListFragmentTest {
         driver.waitFor("the empty view", () -> AppDriver.shown(tab, R.id.mLLempty) != null);
         assertTrue(AppDriver.texts(tab).contains("No playlists found"));
         assertTrue(requests.get(requests.size() - 1).contains("filter.created_at=last_hour"));
+    }
+
+    @Test
+    public void aLongPageShowsEachPlaylist_theTenthRowIsTheHouseAd_alsoAfterASort() {
+        ArrayList<Playlist> page = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            Playlist playlist = new Playlist();
+            playlist.setId(600 + i);
+            playlist.setTitle("List " + i);
+            playlist.setTracks(new ArrayList<>());
+            page.add(playlist);
+        }
+        ((PlayListFragment) fragment(PlayListFragment.class)).handler.obtainMessage(3, page).sendToTarget();
+        driver.waitFor("the page", () -> list.getAdapter().getItemCount() == 16);
+        List<String> shown = playlistTitles();
+        tab.findViewById(R.id.mTVstar).performClick();
+        assertEquals(16, list.getAdapter().getItemCount());
+        assertEquals(15, shown.size());
+        assertEquals(new java.util.HashSet<>(shown), new java.util.HashSet<>(playlistTitles()));
+    }
+
+    /** The titles of the playlist rows; the row at 9 must be the house ad's. */
+    private List<String> playlistTitles() {
+        assertEquals(2, list.getAdapter().getItemViewType(9));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 0) titles.add(AppDriver.texts(row(list, i)).get(0));
+        }
+        return titles;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package athis.sc.yangfuzhi.fotosc.activity;
 
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.TOP;
+import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.drag;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.expect;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.lastSent;
 import static athis.sc.yangfuzhi.fotosc.Fragment.TopTrackFragmentTest.pick;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -87,6 +89,11 @@ public class MainActivitySearchTest {
         search("zzz");
         driver.waitFor("the empty view", () -> chart.getView().findViewById(R.id.mLLempty).isShown());
         assertTrue(titles(chart).isEmpty());
+        // Pulled to refresh, the empty answer ends the refresh too.
+        int asked = sent("/search/tracks").size();
+        drag(driver, chart.getView().findViewById(R.id.swipe_refresh), 400);
+        expect(driver, asked + 1, () -> sent("/search/tracks").size());
+        expect(driver, View.GONE, () -> chart.getView().findViewById(R.id.mRefresh).getVisibility());
         tap(driver, main.findViewById(R.id.mIVcancel));
         assertEquals("", input.getText().toString());
         assertFalse(main.findViewById(R.id.mIVcancel).isShown());

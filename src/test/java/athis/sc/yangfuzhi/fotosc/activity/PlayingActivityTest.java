@@ -1,6 +1,8 @@
 package athis.sc.yangfuzhi.fotosc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -106,6 +108,13 @@ public class PlayingActivityTest {
                 new Intent().putExtra("track", track)).setup().get();
         driver.waitFor("the blurred background", () -> background(playing) != null);
         assertEquals(20, background(playing).getWidth());
+
+        // A later load (another track's) leaves the shown bitmap whole until its own is shown.
+        Bitmap shown = background(playing);
+        new WallpaperLoader(playing).run();
+        assertFalse(shown.isRecycled());
+        driver.waitFor("the new background", () -> background(playing) != null && background(playing) != shown);
+        assertTrue(shown.isRecycled());
     }
 
     @Test

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
@@ -117,6 +118,18 @@ public class MusicPlayerServiceTest {
         driver.waitFor("the url error", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(FotoApplication.getInstance().getString(R.string.urlerror), ShadowToast.getTextOfLatestToast());
         assertTrue(broadcasts.stream().anyMatch(i -> "musicPAUSE".equals(i.getAction())));
+    }
+
+    @Test
+    public void thePlayCommandPlaysTheCurrentTrackOnceItsStreamUrlComesBack_notTheOneBefore() {
+        MusicPlayerService service = serviceWith(1001);
+        service.playIndex(0);
+        driver.waitFor("playing", () -> service.mediaPlayer.isPlaying());
+        serviceWith(1002);
+        command("musicPLAY");
+        driver.waitFor("playing", () -> service.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(service.streamUrl), shadowOf(service.mediaPlayer).getDataSource());
+        assertTrue(service.streamUrl, service.streamUrl.endsWith("/stream/1002.mp3"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): a native ad, as its listener sees it.
+// Stand-in for the Facebook Audience Network ad SDK: an ad, as its listener sees it.
 package com.facebook.ads;
 
 public interface Ad {

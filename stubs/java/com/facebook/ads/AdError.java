@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): a load error.
+// Stand-in for the Facebook Audience Network ad SDK: a load error.
 package com.facebook.ads;
 
 public class AdError {

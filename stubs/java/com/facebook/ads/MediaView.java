@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): media view that shows nothing.
+// Stand-in for the Facebook Audience Network ad SDK: media view that shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;

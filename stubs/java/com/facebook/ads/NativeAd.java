@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): native ad with texts from its placement id and no image.
+// Stand-in for the Facebook Audience Network ad SDK: native ad with texts from its placement id and no image.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 public class NativeAd implements Ad {
     public static class Image {
-        public String a() {
+        public String getUrl() {
             return "";
         }
     }
@@ -25,7 +25,7 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
@@ -38,27 +38,27 @@ public class NativeAd implements Ad {
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 
-    public String f() {
+    public String getAdTitle() {
         return "Ad " + placementId;
     }
 
-    public String g() {
+    public String getAdBody() {
         return "Sponsored: " + placementId;
     }
 
-    public String h() {
+    public String getAdCallToAction() {
         return "Open";
     }
 
-    public Image d() {
+    public Image getAdIcon() {
         return new Image();
     }
 
-    public Image l() {
+    public Image getAdChoicesIcon() {
         return new Image();
     }
 

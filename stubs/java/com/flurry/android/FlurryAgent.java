@@ -6,19 +6,16 @@ import android.content.Context;
 import java.util.Map;
 
 public class FlurryAgent {
-    public static void a(boolean enabled) {
+    public static void setLogEnabled(boolean enabled) {
     }
 
-    public static void a(Context context, String apiKey) {
+    public static void init(Context context, String apiKey) {
     }
 
-    public static void a(long millis) {
+    public static void setContinueSessionMillis(long millis) {
     }
 
-    public static void b(boolean enabled) {
-    }
-
-    public static void a(String event) {
+    public static void setCaptureUncaughtExceptions(boolean enabled) {
     }
 
     public static void logEvent(String event) {

@@ -31,6 +31,7 @@ import athis.sc.yangfuzhi.fotosc.utils.ShareUtils;
 import athis.sc.yangfuzhi.fotosc.views.SuperSwipeRefreshLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,7 +309,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
 
     final void loadAd() {
         adPlacement = 1;
-        com.flurry.android.a_2.a("musicPlaylist_AD");
+        FlurryAgent.logEvent("musicPlaylist_AD");
         // 1200 * 1000 is 1,200,000. The delay that follows is 120 * 1000 ms, which is 120,000 ms
         // or two minutes.
         adView = new BaseAdView(app, 7, app.getResources().getString(R.string.facebook_app_ad_playlist), 1200 * 1000, this);
@@ -319,7 +320,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onAdLoaded2(AdBase ad) {
         adLoaded = true;
-        com.flurry.android.a_2.a("musicPlaylist_AD_SUC");
+        FlurryAgent.logEvent("musicPlaylist_AD_SUC");
         adContainer.setVisibility(View.VISIBLE);
         // The same adView instance is added on each load. It can only be added once while it still
         // has a parent, so this expects a single call per adView.
@@ -328,12 +329,12 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onAdImpression(AdBase ad) {
-        com.flurry.android.a_2.a("musicPlaylist_AD_CLICK");
+        FlurryAgent.logEvent("musicPlaylist_AD_CLICK");
     }
 
     @Override
     public void onAdClicked2(AdBase ad) {
-        com.flurry.android.a_2.a("musicPlaylist_AD_ERROR");
+        FlurryAgent.logEvent("musicPlaylist_AD_ERROR");
         // Clicking the ad hides the whole container without removing adView from it.
         adContainer.setVisibility(View.GONE);
     }

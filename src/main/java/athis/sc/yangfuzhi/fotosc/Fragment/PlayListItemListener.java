@@ -12,6 +12,8 @@ import athis.sc.yangfuzhi.fotosc.model.Track;
 import athis.sc.yangfuzhi.fotosc.service.MusicPlayerService;
 import athis.sc.yangfuzhi.fotosc.utils.AppUtils;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.List;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
@@ -88,7 +90,7 @@ class PlayListItemListener implements ItemClickListener {
             default:
                 // Any other view in the row opens PlayListActivity with the playlist as the "data"
                 // extra.
-                com.flurry.android.a_2.a("musicCLICKPLAULISTINFO");
+                FlurryAgent.logEvent("musicCLICKPLAULISTINFO");
                 Intent intent = new Intent();
                 intent.setClass(fragment.app, PlayListActivity.class);
                 intent.putExtra("data", playlist);

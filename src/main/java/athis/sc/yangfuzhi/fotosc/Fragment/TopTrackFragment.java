@@ -37,6 +37,7 @@ import athis.sc.yangfuzhi.fotosc.views.AddDialog;
 import athis.sc.yangfuzhi.fotosc.views.SuperSwipeRefreshLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,7 +318,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mTVnewest:
-                com.flurry.android.a_2.a("musicCLICKNEW");
+                FlurryAgent.logEvent("musicCLICKNEW");
                 if (TextUtils.isEmpty(searchQuery)) {
                     chartKind = 1;
                     gifView.setVisibility(View.VISIBLE);
@@ -333,7 +334,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
                 starTab.setSelected(false);
                 break;
             case R.id.mTVhot:
-                com.flurry.android.a_2.a("musicCLICKHOT");
+                FlurryAgent.logEvent("musicCLICKHOT");
                 if (TextUtils.isEmpty(searchQuery)) {
                     gifView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.INVISIBLE);
@@ -348,14 +349,14 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
                 starTab.setSelected(false);
                 break;
             case R.id.mTVstar:
-                com.flurry.android.a_2.a("musicCLICKSCORE");
+                FlurryAgent.logEvent("musicCLICKSCORE");
                 trackAdapter.sortTracksMode3();
                 newestTab.setSelected(false);
                 hotTab.setSelected(false);
                 starTab.setSelected(true);
                 break;
             case R.id.mTVselect:
-                com.flurry.android.a_2.a("musicCLICKSELECT");
+                FlurryAgent.logEvent("musicCLICKSELECT");
                 if (selectIcon.isSelected()) {
                     selectIcon.setSelected(false);
                     context.sendBroadcast(new Intent("musicDISMISS"));
@@ -434,7 +435,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
      */
     final void loadAd() {
         adSession = 1;
-        com.flurry.android.a_2.a("musicChart_AD");
+        FlurryAgent.logEvent("musicChart_AD");
         adView = new BaseAdView(context, 4,
                 context.getResources().getString(R.string.facebook_app_ad_chart), 1200000, this);
         handler.postDelayed(adRefreshTask, 120000);
@@ -443,7 +444,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onAdLoaded2(AdBase ad) {
         EventLogger.logEvent("mAdSuc");
-        com.flurry.android.a_2.a("musicChart_AD_SUC");
+        FlurryAgent.logEvent("musicChart_AD_SUC");
         adLoaded = true;
         adContainerInclude.setVisibility(View.VISIBLE);
         adContainer.setVisibility(View.VISIBLE);
@@ -453,7 +454,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onAdImpression(AdBase ad) {
-        com.flurry.android.a_2.a("musicChart_AD_CLICK");
+        FlurryAgent.logEvent("musicChart_AD_CLICK");
         EventLogger.logEvent("mAdCliker");
     }
 
@@ -462,7 +463,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
      */
     @Override
     public void onAdClicked2(AdBase ad) {
-        com.flurry.android.a_2.a("musicChart_AD_ERROR");
+        FlurryAgent.logEvent("musicChart_AD_ERROR");
         adContainer.setVisibility(View.GONE);
         adContainerInclude.setVisibility(View.GONE);
         EventLogger.logEvent("mAdError");

@@ -10,6 +10,8 @@ import athis.sc.yangfuzhi.fotosc.model.Track;
 import athis.sc.yangfuzhi.fotosc.utils.AppUtils;
 import athis.sc.yangfuzhi.fotosc.utils.DownloadLauncher;
 
+import com.flurry.android.FlurryAgent;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +39,7 @@ class TopTrackHandler extends Handler {
                     // adPage works as a once-only flag: only the first success or error is
                     // reported, then it is advanced.
                     if (topTrackFragment.adPage == 1) {
-                        com.flurry.android.a_2.a("musicACTION_GETDATASUC");
+                        FlurryAgent.logEvent("musicACTION_GETDATASUC");
                         topTrackFragment.adPage++;
                     }
                     // msg.obj must be an ArrayList of tracks; it replaces the list rather than
@@ -96,7 +98,7 @@ class TopTrackHandler extends Handler {
                     if (topTrackFragment.adPage == 1) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("musicGETDATAERROR", mssage);
-                        com.flurry.android.a_2.a("musicGETDATAERROR", map);
+                        FlurryAgent.logEvent("musicGETDATAERROR", map);
                         topTrackFragment.adPage++;
                     }
                     break;

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
@@ -42,7 +44,7 @@ class TopTrackReceiver extends BroadcastReceiver {
                 this.topTrackFragment.pendingRefresh = intent.getBooleanExtra("isOri", false);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("musicSEARCH", topTrackFragment.searchQuery);
-                com.flurry.android.a_2.a("musicSEARCH", map);
+                FlurryAgent.logEvent("musicSEARCH", map);
                 if (this.topTrackFragment.pendingRefresh)
                     this.topTrackFragment.params.put("filter.genre_or_tag", "Original");
                 else this.topTrackFragment.params.remove("filter.genre_or_tag");

@@ -14,6 +14,8 @@ import athis.sc.yangfuzhi.fotosc.utils.DownloadLauncher;
 import athis.sc.yangfuzhi.fotosc.views.AddDialog;
 import athis.sc.yangfuzhi.fotosc.views.CreateDialog;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.List;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
@@ -36,7 +38,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
         try {
             if (position == 0) {
                 new CreateDialog(this.topTrackFragment.context, this.topTrackFragment.actionListener).show();
-                com.flurry.android.a_2.a("musicCLICKADDPL");
+                FlurryAgent.logEvent("musicCLICKADDPL");
             } else if (position == 1) {
                 Playlist playList = (Playlist) this.topTrackFragment.app.getPlaylists().get(0);
 
@@ -61,7 +63,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
                         return;
                     }
                     playlist.getTracks().add(this.topTrackFragment.currentTrack);
-                    com.flurry.android.a_2.a("musicCLICKADDTRACK");
+                    FlurryAgent.logEvent("musicCLICKADDTRACK");
                     // After each add, the whole saved list is rewritten under "local".
                     topTrackFragment.shareUtils.putString("local", "local", topTrackFragment.gson.toJson(_savedPlaylists));
 
@@ -131,7 +133,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
                     topTrackFragment.app.getMusicPlayerService().setPlaylist(AppUtils.cachePlaylist);
                     topTrackFragment.app.getMusicPlayerService().playIndex(position);
                 }
-                com.flurry.android.a_2.a("musicPLAY");
+                FlurryAgent.logEvent("musicPLAY");
                 break;
         }
     }

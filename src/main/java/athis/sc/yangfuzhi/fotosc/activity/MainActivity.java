@@ -61,6 +61,10 @@ import athis.sc.yangfuzhi.fotosc.views.RateDialog;
 import athis.sc.yangfuzhi.fotosc.views.SearchDialog;
 import athis.sc.yangfuzhi.fotosc.views.SystemBarTintManager;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
 
@@ -68,7 +72,7 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
 public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         View.OnClickListener, AdListener,
-        com.facebook.ads.t {
+        InterstitialAdListener {
 
     LinearLayout selectTabOneLayout;
     LinearLayout tabTwoLayout;
@@ -149,7 +153,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     private FotoApplication app;
     Animation rotateAnimation;
 
-    private com.facebook.ads.m startAd;
+    private InterstitialAd startAd;
     private BaseAdView chartAd;
 
     int chartAdState;
@@ -241,9 +245,9 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
      */
     private void loadStartAd() {
         FlurryAgent.logEvent("musicSTARTAD"); //加载启动Facebook广告
-        startAd = new com.facebook.ads.m(this, getString(R.string.facebook_app_ad_start));
-        startAd.a(this);
-        startAd.a();
+        startAd = new InterstitialAd(this, getString(R.string.facebook_app_ad_start));
+        startAd.setAdListener(this);
+        startAd.loadAd();
     }
 
 
@@ -686,7 +690,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         shareUtils.clear("isLoadSuc");
         // Null when Facebook was not installed, because loadStartAd is then skipped.
         if (startAd != null) {
-            startAd.b();
+            startAd.destroy();
         }
     }
 
@@ -766,30 +770,30 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 
     @Override
-    public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.h error) {
+    public void onError(Ad ad, AdError error) {
         EventLogger.logEvent("mStartAdError");
 
     }
 
     @Override
-    public void onAdLoaded(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         EventLogger.logEvent("mStartSuc");
         // startAd is used here only after its load has succeeded.
-        startAd.c();
+        startAd.show();
     }
 
     @Override
-    public void onAdClicked(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import athis.sc.yangfuzhi.fotosc.utils.AppUtils;
 
+import com.flurry.android.FlurryAgent;
+
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
 class MainDialogClickListener implements View.OnClickListener {
@@ -25,7 +27,7 @@ class MainDialogClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.mTvFeed:
-			com.flurry.android.a_2.a("musicFIVE");
+			FlurryAgent.logEvent("musicFIVE");
 			// The rate dialog is closed after the rating flow has been started.
 			AppUtils.rateApp(activity.context);
 			if (activity.rateDialog != null) {

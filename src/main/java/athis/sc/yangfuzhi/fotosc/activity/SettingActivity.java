@@ -17,6 +17,7 @@ import athis.sc.yangfuzhi.fotosc.utils.DeviceUuidFactory;
 import athis.sc.yangfuzhi.fotosc.utils.ShareUtils;
 
 import com.crashlytics.android.Crashlytics;
+import com.flurry.android.FlurryAgent;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -142,7 +143,7 @@ public class SettingActivity extends BaseAcitivity implements View.OnClickListen
 	
 	private void confirmClearCache()
 	{
-		com.flurry.android.a_2.a("musicCLEARCACHE");
+		FlurryAgent.logEvent("musicCLEARCACHE");
 		Resources resources = getResources();
 		String title = resources.getString(R.string.title);
 		String message = resources.getString(R.string.sure);

@@ -4,11 +4,16 @@ import android.widget.Toast;
 
 import athis.sc.yangfuzhi.fotosc.utils.EventLogger;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.flurry.android.FlurryAgent;
+
 /**
  * Share result callback for PlayingActivity. Every outcome shows a short toast. Only the error
  * path also records the error through EventLogger.
  */
-class ShareCallback implements com.facebook.t<com.facebook.share.e> {
+class ShareCallback implements FacebookCallback<Sharer.Result> {
 
 	final PlayingActivity activity;
 
@@ -17,21 +22,21 @@ class ShareCallback implements com.facebook.t<com.facebook.share.e> {
 	}
 
 	@Override
-	public void a(com.facebook.share.e result) {
-		com.flurry.android.a_2.a("musicCLICKSHARESUC");
+	public void onSuccess(Sharer.Result result) {
+		FlurryAgent.logEvent("musicCLICKSHARESUC");
 		Toast.makeText(activity, "share succuss", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.facebook.v error) {
-		com.flurry.android.a_2.a("musicCLICKSHAREERROR");
+	public void onError(FacebookException error) {
+		FlurryAgent.logEvent("musicCLICKSHAREERROR");
 		Toast.makeText(activity, "share failure", Toast.LENGTH_SHORT).show();
 		EventLogger.logEvent("share********" + error);
 	}
 
 	@Override
-	public void a() {
-		com.flurry.android.a_2.a("musicCLICKSHARECANCEL");
+	public void onCancel() {
+		FlurryAgent.logEvent("musicCLICKSHARECANCEL");
 		Toast.makeText(activity, "Cancel the share", Toast.LENGTH_SHORT).show();
 	}
 

@@ -23,7 +23,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         // Runs only when a positive last-update time is stored and more than 86300000 ms have
         // passed since it; a stored 0 skips it.
         if (lastUpdate > 0 && System.currentTimeMillis() - lastUpdate > 86300000L) {
-            com.flurry.android.FlurryAgent.a("AlarmAwakeTimes");
+            com.flurry.android.FlurryAgent.logEvent("AlarmAwakeTimes");
         }
     }
 }

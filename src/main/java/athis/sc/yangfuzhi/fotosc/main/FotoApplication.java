@@ -9,8 +9,8 @@ import athis.sc.yangfuzhi.fotosc.service.MusicPlayerService;
 import athis.sc.yangfuzhi.fotosc.utils.AppUtils;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.a.q;
-import com.facebook.aa;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.flurry.android.FlurryAgent;
 
@@ -107,19 +107,19 @@ public class FotoApplication extends Application {
         instance = this;
 
         //flurry 初始化设置
-        FlurryAgent.a(false);
-        FlurryAgent.a(this, getResources().getString(R.string.flurry_key));  //设置appkey
-        FlurryAgent.a(90 * 1000L);
-        FlurryAgent.b(false);
-        FlurryAgent.a("musicAPPSTART");
+        FlurryAgent.setLogEnabled(false);
+        FlurryAgent.init(this, getResources().getString(R.string.flurry_key));  //设置appkey
+        FlurryAgent.setContinueSessionMillis(90 * 1000L);
+        FlurryAgent.setCaptureUncaughtExceptions(false);
+        FlurryAgent.logEvent("musicAPPSTART");
         Fabric.with(this, new Crashlytics());
 
 
         /**
          * Facebook  初始化
          */
-        aa.a(getApplicationContext());
-        q.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         /**
          * Picture initialize
          */

@@ -7,6 +7,8 @@ import android.view.View;
 
 import athis.sc.yangfuzhi.fotosc.model.AdMine;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 
 /**
@@ -33,7 +35,7 @@ class AdClickListener implements View.OnClickListener {
             //사용자 이벤트 정보에 대한 입력
             HashMap<String, String> oneEvent = new HashMap<String, String>();
             oneEvent.put("musicADFOTO", ad.title );
-            com.flurry.android.a_2.a("musicADFOTO", oneEvent);
+            FlurryAgent.logEvent("musicADFOTO", oneEvent);
             Uri uri = Uri.parse(ad.jumpurl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);

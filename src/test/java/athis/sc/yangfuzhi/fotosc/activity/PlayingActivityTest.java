@@ -122,9 +122,9 @@ public class PlayingActivityTest {
         PlayingActivity playing = Robolectric.buildActivity(PlayingActivity.class,
                 new Intent().putExtra("track", new Track())).setup().get();
         ShareCallback callback = new ShareCallback(playing);
-        callback.a(new com.facebook.v());
+        callback.onError(new com.facebook.FacebookException());
         assertEquals("share failure", ShadowToast.getTextOfLatestToast());
-        callback.a();
+        callback.onCancel();
         assertEquals("Cancel the share", ShadowToast.getTextOfLatestToast());
     }
 

@@ -34,7 +34,7 @@ public class FacebookNativeAdWrapper extends AdBase {
         // Does nothing after destroy() or when AdGate.canShow refuses.
         if (AdGate.canShow(this.context)) {
             if (fbNativeAd != null) {
-                fbNativeAd.a();
+                fbNativeAd.loadAd();
             }
         }
     }
@@ -43,7 +43,7 @@ public class FacebookNativeAdWrapper extends AdBase {
     public void destroy() {
         // Clearing callback drops late listener events. A second destroy() call does nothing.
         if (fbNativeAd != null) {
-            fbNativeAd.b();
+            fbNativeAd.destroy();
             fbNativeAd = null;
             this.callback = null;
         }
@@ -53,22 +53,22 @@ public class FacebookNativeAdWrapper extends AdBase {
     public String getTitle() {
         // fbNativeAd is used without a null check. This getter, and the view methods below, throw
         // NullPointerException after destroy().
-        return fbNativeAd.f();
+        return fbNativeAd.getAdTitle();
     }
 
     @Override
     public String getCallToAction() {
-        return fbNativeAd.h();
+        return fbNativeAd.getAdCallToAction();
     }
 
     @Override
     public String getBody() {
-        return fbNativeAd.g();
+        return fbNativeAd.getAdBody();
     }
 
     @Override
     public void loadIcon(ImageView iconView) {
-        iconView.setImageURI(Uri.parse(fbNativeAd.d().a()));
+        iconView.setImageURI(Uri.parse(fbNativeAd.getAdIcon().getUrl()));
     }
 
     @Override
@@ -91,6 +91,6 @@ public class FacebookNativeAdWrapper extends AdBase {
 
     @Override
     public void setAdChoiceIcon(ImageView iconView) {
-        NativeAd.downloadAndDisplayImage(fbNativeAd.l(), iconView);
+        NativeAd.downloadAndDisplayImage(fbNativeAd.getAdChoicesIcon(), iconView);
     }
 }

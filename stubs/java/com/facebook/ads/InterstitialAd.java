@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (not served): interstitial; a(t) listener, a() load, b() destroy,
-// c() show (opens the SDK's full-screen ad activity).
+// Stand-in for the Facebook Audience Network ad SDK: interstitial; show() opens the SDK's
+// full-screen ad activity.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,41 +7,41 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-public class m implements a_2 {
+public class InterstitialAd implements Ad {
     private final Context context;
     private final String placementId;
-    private t listener;
+    private InterstitialAdListener listener;
 
-    public m(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    public void a(t listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
             if (placementId == null || placementId.isEmpty() || placementId.equals("0")) {
-                listener.onError(this, new h());
+                listener.onError(this, new AdError());
             } else {
                 listener.onAdLoaded(this);
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 
-    public boolean c() {
+    public boolean show() {
         context.startActivity(new Intent().setClassName(context, "com.facebook.ads.InterstitialAdActivity"));
         if (listener != null) {
-            listener.a(this);
+            listener.onInterstitialDisplayed(this);
         }
         return true;
     }

@@ -114,18 +114,18 @@ public class MyListFragment extends Fragment implements AdListener {
     }
 
     @Override
-    public void onAdLoaded2(AdBase ad) {
+    public void onAdLoaded(AdBase ad) {
         adLoaded = true;
         adContainer.setVisibility(View.VISIBLE);
         adContainer.addView(adView);
     }
 
     @Override
-    public void onAdImpression(AdBase ad) {
+    public void onAdClicked(AdBase ad) {
     }
 
     @Override
-    public void onAdClicked2(AdBase ad) {
+    public void onAdError(AdBase ad) {
         adContainer.setVisibility(View.GONE);
     }
 }

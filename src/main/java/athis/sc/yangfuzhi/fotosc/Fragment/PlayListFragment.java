@@ -318,7 +318,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
-    public void onAdLoaded2(AdBase ad) {
+    public void onAdLoaded(AdBase ad) {
         adLoaded = true;
         FlurryAgent.logEvent("musicPlaylist_AD_SUC");
         adContainer.setVisibility(View.VISIBLE);
@@ -328,14 +328,14 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onAdImpression(AdBase ad) {
+    public void onAdClicked(AdBase ad) {
         FlurryAgent.logEvent("musicPlaylist_AD_CLICK");
     }
 
     @Override
-    public void onAdClicked2(AdBase ad) {
+    public void onAdError(AdBase ad) {
         FlurryAgent.logEvent("musicPlaylist_AD_ERROR");
-        // Clicking the ad hides the whole container without removing adView from it.
+        // A failed load hides the whole container without removing adView from it.
         adContainer.setVisibility(View.GONE);
     }
 }

@@ -442,7 +442,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onAdLoaded2(AdBase ad) {
+    public void onAdLoaded(AdBase ad) {
         EventLogger.logEvent("mAdSuc");
         FlurryAgent.logEvent("musicChart_AD_SUC");
         adLoaded = true;
@@ -453,7 +453,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onAdImpression(AdBase ad) {
+    public void onAdClicked(AdBase ad) {
         FlurryAgent.logEvent("musicChart_AD_CLICK");
         EventLogger.logEvent("mAdCliker");
     }
@@ -462,7 +462,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
      * Collapses both ad containers; the events logged here mark this as the error path.
      */
     @Override
-    public void onAdClicked2(AdBase ad) {
+    public void onAdError(AdBase ad) {
         FlurryAgent.logEvent("musicChart_AD_ERROR");
         adContainer.setVisibility(View.GONE);
         adContainerInclude.setVisibility(View.GONE);

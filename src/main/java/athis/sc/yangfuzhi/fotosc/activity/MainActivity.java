@@ -686,7 +686,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         artworkView.clearAnimation();
         // Removes the pending two-minute ad check so it cannot run after destroy.
         handler.removeCallbacks(adTimeoutTask);
-        // Clears the flag written by onAdLoaded2, so the next launch starts without it.
+        // Clears the flag written by onAdLoaded(AdBase), so the next launch starts without it.
         shareUtils.clear("isLoadSuc");
         // Null when Facebook was not installed, because loadStartAd is then skipped.
         if (startAd != null) {
@@ -815,7 +815,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
 
 
     @Override
-    public void onAdLoaded2(AdBase ad) {
+    public void onAdLoaded(AdBase ad) {
         EventLogger.logEvent("mAdSuc");
         FlurryAgent.logEvent("musicChart_AD_SUC"); //Chart广告加载成功
         // Sets the loaded flag, shows both ad containers and inserts the ad view. The persisted
@@ -830,13 +830,13 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     }
 
     @Override
-    public void onAdImpression(AdBase ad) {
+    public void onAdClicked(AdBase ad) {
         FlurryAgent.logEvent("musicChart_AD_CLICK");
         EventLogger.logEvent("mAdCliker");
     }
 
     @Override
-    public void onAdClicked2(AdBase ad) {
+    public void onAdError(AdBase ad) {
         FlurryAgent.logEvent("musicChart_AD_ERROR");
         adLayout.setVisibility(View.GONE);
         adIncludeLayout.setVisibility(View.GONE);

@@ -3,14 +3,14 @@ package athis.sc.yangfuzhi.fotosc.ads;
 import athis.sc.yangfuzhi.fotosc.ads.event.AdBase;
 
 /**
- * Ad event callbacks; AdListenerAdapter ignores impressions.
+ * Ad event callbacks; AdListenerAdapter ignores clicks.
  */
 public interface AdListener {
 
-    void onAdLoaded2(AdBase ad);
+    void onAdLoaded(AdBase ad);
 
-    void onAdImpression(AdBase ad);
+    void onAdClicked(AdBase ad);
 
-    void onAdClicked2(AdBase ad);
+    void onAdError(AdBase ad);
 
 }

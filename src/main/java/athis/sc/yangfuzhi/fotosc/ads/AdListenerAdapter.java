@@ -4,7 +4,7 @@ import athis.sc.yangfuzhi.fotosc.ads.event.AdBase;
 
 /**
  * Binds a freshly loaded ad into its owner, creating the layout on first use, then forwards load
- * and click events.
+ * and error events.
  */
 class AdListenerAdapter implements AdListener {
 
@@ -15,23 +15,23 @@ class AdListenerAdapter implements AdListener {
     }
 
     @Override
-    public void onAdLoaded2(AdBase ad) {
+    public void onAdLoaded(AdBase ad) {
         if (owner.adView == null) {
             owner.createAdView();
         }
         owner.adView.bindAd(ad);
         owner.currentAd = ad;
         if (owner.listener != null)
-            owner.listener.onAdLoaded2(ad);
+            owner.listener.onAdLoaded(ad);
     }
 
     @Override
-    public void onAdImpression(AdBase ad) {
+    public void onAdClicked(AdBase ad) {
     }
 
     @Override
-    public void onAdClicked2(AdBase ad) {
+    public void onAdError(AdBase ad) {
         if (owner.listener != null)
-            owner.listener.onAdClicked2(ad);
+            owner.listener.onAdError(ad);
     }
 }

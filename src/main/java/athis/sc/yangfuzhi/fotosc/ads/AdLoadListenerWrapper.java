@@ -22,7 +22,7 @@ class AdLoadListenerWrapper implements AdListener {
     }
 
     @Override
-    public void onAdLoaded2(AdBase ad) {
+    public void onAdLoaded(AdBase ad) {
 
         // The previous ad for the key is destroyed before the new one is stored. Without
         // replaceExisting, the loaded ad is only passed on and never stored.
@@ -41,13 +41,13 @@ class AdLoadListenerWrapper implements AdListener {
         manager.singleAds.remove(key);
 
         if (callback != null) {
-            callback.onAdLoaded2(ad);
+            callback.onAdLoaded(ad);
         }
     }
 
     @Override
-    public void onAdClicked2(AdBase ad) {
-        // A click backdates the stored ad's load time and clears the pending entry, then forwards
+    public void onAdError(AdBase ad) {
+        // An error backdates the stored ad's load time and clears the pending entry, then forwards
         // the event.
         AdBase ai = manager.nativeAds.get(key);
 
@@ -59,11 +59,11 @@ class AdLoadListenerWrapper implements AdListener {
         manager.singleAds.remove(key);
 
         if (callback != null) {
-            callback.onAdClicked2(ad);
+            callback.onAdError(ad);
         }
     }
 
     @Override
-    public void onAdImpression(AdBase ad) {
+    public void onAdClicked(AdBase ad) {
     }
 }

@@ -22,7 +22,7 @@ class DuNativeAdListener implements DuAdListener {
         owner.loaded = false;
 
         if (owner.callback != null) {
-            owner.callback.onAdClicked2(owner);
+            owner.callback.onAdError(owner);
         }
     }
 
@@ -33,14 +33,14 @@ class DuNativeAdListener implements DuAdListener {
         owner.lastLoadTime = Calendar.getInstance().getTimeInMillis();
         owner.loaded = true;
         if (owner.callback != null) {
-            owner.callback.onAdLoaded2(owner);
+            owner.callback.onAdLoaded(owner);
         }
     }
 
     @Override
     public void onClick(DuNativeAd duNativeAd) {
         if (owner.callback != null) {
-            owner.callback.onAdImpression(owner);
+            owner.callback.onAdClicked(owner);
         }
     }
 }

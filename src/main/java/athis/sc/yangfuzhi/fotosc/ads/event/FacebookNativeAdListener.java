@@ -18,7 +18,7 @@ class FacebookNativeAdListener implements AdListener {
         // loaded is cleared before the callback runs, so the callback sees isLoaded() false.
         owner.loaded = false;
         if (owner.callback != null) {
-            owner.callback.onAdClicked2(owner);
+            owner.callback.onAdError(owner);
         }
     }
 
@@ -29,14 +29,14 @@ class FacebookNativeAdListener implements AdListener {
         owner.lastLoadTime = Calendar.getInstance().getTimeInMillis();
         owner.loaded = true;
         if (owner.callback != null) {
-            owner.callback.onAdLoaded2(owner);
+            owner.callback.onAdLoaded(owner);
         }
     }
 
     @Override
     public void onAdClicked(Ad ad) {
         if (owner.callback != null) {
-            owner.callback.onAdImpression(owner);
+            owner.callback.onAdClicked(owner);
         }
     }
 }

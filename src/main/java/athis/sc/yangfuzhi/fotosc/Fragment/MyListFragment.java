@@ -97,13 +97,13 @@ public class MyListFragment extends Fragment implements AdListener {
     final void reloadPlaylists() {
         List<Playlist> rows = new ArrayList<>();
         rows.add(new Playlist());
-        rows.addAll(app.getSavedPlaylists());
+        rows.addAll(app.getLocalPlaylists());
         rows.add(new Playlist());
-        rows.addAll(app.getRecentPlaylists());
+        rows.addAll(app.getRemotePlaylists());
         rows.add(new Playlist());
-        rows.addAll(app.getPlaylists());
-        playlistAdapter.setLocalCount(app.getSavedPlaylists().size());
-        playlistAdapter.setRemoteCount(app.getRecentPlaylists().size());
+        rows.addAll(app.getCachePlaylists());
+        playlistAdapter.setLocalCount(app.getLocalPlaylists().size());
+        playlistAdapter.setRemoteCount(app.getRemotePlaylists().size());
         playlistAdapter.removePlaylists(0, playlistAdapter.getItemCount());
         playlistAdapter.addPlaylists(rows, 0);
     }

@@ -30,21 +30,21 @@ class MyListItemListener implements ItemClickListener {
                     // Rows are numbered so that local playlists sit at positions 1..localSize and
                     // remote ones start at localSize + 2. With 3 local playlists, position 5 is
                     // remote index 0.
-                    if (position > fragment.app.getSavedPlaylists().size() + 1) {
+                    if (position > fragment.app.getLocalPlaylists().size() + 1) {
                         fragment.playlistAdapter.setRemoteCount(fragment.playlistAdapter.getRemoteCount() - 1);
                         fragment.app
-                                .getRecentPlaylists()
-                                .remove((position - fragment.app.getSavedPlaylists().size() - 2));
+                                .getRemotePlaylists()
+                                .remove((position - fragment.app.getLocalPlaylists().size() - 2));
                         // Saves the shortened remote list under "remote" so the removal persists.
                         fragment.shareUtils.putString("remote", "remote",
-                                fragment.gson.toJson(fragment.app.getRecentPlaylists()));
+                                fragment.gson.toJson(fragment.app.getRemotePlaylists()));
                     } else {
                         fragment.playlistAdapter.setLocalCount(fragment.playlistAdapter.getLocalCount() - 1);
-                        if (position - 1 < fragment.app.getSavedPlaylists().size()) {
-                            fragment.app.getSavedPlaylists().remove(position - 1);
+                        if (position - 1 < fragment.app.getLocalPlaylists().size()) {
+                            fragment.app.getLocalPlaylists().remove(position - 1);
                         }
                         fragment.shareUtils.putString("local", "local",
-                                fragment.gson.toJson(fragment.app.getSavedPlaylists()));
+                                fragment.gson.toJson(fragment.app.getLocalPlaylists()));
                     }
                     fragment.playlistAdapter.removePlaylists(position, 1);
                     break;

@@ -37,7 +37,7 @@ class PlayListItemListener implements ItemClickListener {
             // saved under "remote", and musicNOTI makes MyListReceiver reload the playlists.
             case R.id.mImageviewMore:
                 List<Playlist> playlists = FotoApplication.getInstance()
-                        .getRecentPlaylists();
+                        .getRemotePlaylists();
                 for (Playlist playlist1 : playlists) {
                     if (playlist1.getId() == playlist.getId()) {
                         Toast.makeText(fragment.app,
@@ -46,9 +46,9 @@ class PlayListItemListener implements ItemClickListener {
                         return;
                     }
                 }
-                fragment.app.getRecentPlaylists().add(playlist);
+                fragment.app.getRemotePlaylists().add(playlist);
                 String localMusics = fragment.gson.toJson(fragment.app
-                        .getRecentPlaylists());
+                        .getRemotePlaylists());
                 fragment.shareUtils.putString("remote", "remote", localMusics);
                 String tip = fragment.getResources().getString(
                         R.string.addsuc);
@@ -63,9 +63,9 @@ class PlayListItemListener implements ItemClickListener {
                     return;
                 }
                 if (playlist.getTracks().size() > 0) {
-                    // Here getSelectedIndex() is compared with the playlist id. On a match the tap
+                    // Here getPlayingPlaylistId() is compared with the playlist id. On a match the tap
                     // pauses playback instead of restarting it.
-                    if (fragment.app.getSelectedIndex() == playlist
+                    if (fragment.app.getPlayingPlaylistId() == playlist
                             .getId()) {
                         AppUtils.startServiceAction(fragment.app,
                                 "musicPAUSE",

@@ -78,7 +78,7 @@ class  PlayListReceiver extends BroadcastReceiver {
         } else if (action.equals("musicDISMISS")) {
             playListFragment.selectView.getChildAt(0).setSelected(false);
         } else if (action.equals("musicPLAY")) {
-            playListFragment.app.setShuffleEnabled(true);
+            playListFragment.app.setPlaying(true);
             // Errors while redrawing the play state are swallowed so the receiver never throws.
             try {
                 playListFragment.adapter.refreshPlayState();
@@ -86,7 +86,7 @@ class  PlayListReceiver extends BroadcastReceiver {
 
             }
         } else if (action.equals("musicPAUSE")) {
-            playListFragment.app.setShuffleEnabled(false);
+            playListFragment.app.setPlaying(false);
             try {
                 playListFragment.adapter.refreshPlayState();
             } catch (Exception e) {

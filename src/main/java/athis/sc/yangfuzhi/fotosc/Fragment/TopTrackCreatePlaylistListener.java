@@ -27,16 +27,16 @@ class TopTrackCreatePlaylistListener implements StringListener {
             List<Track> _playlist = new ArrayList<>();
             _playlist.add(this.topTrackFragment.currentTrack);
             // local playlists get negative ids below -1
-            int _length = (-2 - this.topTrackFragment.app.getSavedPlaylists().size());
+            int _length = (-2 - this.topTrackFragment.app.getLocalPlaylists().size());
             if (_length > 87)
                 _length -= 1;
             Playlist playlist = AppUtils.createLocalPlaylist(value, _playlist, _length);
 
             // The playlist is appended in memory first, then the whole list is written under
             // "local". Any failure is swallowed silently.
-            this.topTrackFragment.app.getSavedPlaylists().add(playlist);
+            this.topTrackFragment.app.getLocalPlaylists().add(playlist);
 
-            topTrackFragment.shareUtils.putString("local", "local", this.topTrackFragment.gson.toJson(this.topTrackFragment.app.getSavedPlaylists()));
+            topTrackFragment.shareUtils.putString("local", "local", this.topTrackFragment.gson.toJson(this.topTrackFragment.app.getLocalPlaylists()));
 
         } catch (Exception e) {
 

@@ -53,9 +53,9 @@ class TopTrackHandler extends Handler {
                         break;
                     }
 
-                    // Only a non-empty first page, while selected index is 0, broadcasts its first
+                    // Only a non-empty first page, while the playing playlist id is 0, broadcasts its first
                     // track with isRefresh 1.
-                    if (this.topTrackFragment.app.getSelectedIndex() == 0 && topTrackFragment.page == 1 && topTrackFragment.tracks.size() > 0) {
+                    if (this.topTrackFragment.app.getPlayingPlaylistId() == 0 && topTrackFragment.page == 1 && topTrackFragment.tracks.size() > 0) {
                         Intent intent1 = new Intent();
                         intent1.setAction("musicDATACHAGE");
                         intent1.putExtra("isRefresh", 1);

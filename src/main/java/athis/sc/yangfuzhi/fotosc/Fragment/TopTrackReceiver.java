@@ -166,7 +166,7 @@ class TopTrackReceiver extends BroadcastReceiver {
             this.topTrackFragment.selectIcon.setSelected(false);
         } else if (action.equals("musicPLAY")) {
 
-            this.topTrackFragment.app.setShuffleEnabled(true);
+            this.topTrackFragment.app.setPlaying(true);
             // Errors while redrawing the play state are swallowed so the receiver never throws.
             try {
                 this.topTrackFragment.trackAdapter.refreshPlayState();
@@ -174,7 +174,7 @@ class TopTrackReceiver extends BroadcastReceiver {
 
             }
         } else if (action.equals("musicPAUSE")) {
-            this.topTrackFragment.app.setShuffleEnabled(false);
+            this.topTrackFragment.app.setPlaying(false);
             try {
                 this.topTrackFragment.trackAdapter.refreshPlayState();
             } catch (Exception e) {

@@ -40,44 +40,44 @@ class TopTrackTrackActionListener implements ItemClickListener {
                 new CreateDialog(this.topTrackFragment.context, this.topTrackFragment.actionListener).show();
                 FlurryAgent.logEvent("musicCLICKADDPL");
             } else if (position == 1) {
-                Playlist playList = (Playlist) this.topTrackFragment.app.getPlaylists().get(0);
+                Playlist playList = this.topTrackFragment.app.getCachePlaylists().get(0);
 
                 // A track already in the list is skipped. A new one goes to the front, the lists
                 // are written under "cache", and the track is handed to DownloadLauncher.
                 if (!topTrackFragment.containsCurrentTrack(playList)) {
-                    List<Playlist> _cacheList2 = this.topTrackFragment.app.getPlaylists();
-                    _cacheList2.get(0).getTracks().add(0, this.topTrackFragment.currentTrack);
-                    topTrackFragment.shareUtils.putString("cache", "cache", topTrackFragment.gson.toJson(_cacheList2));
+                    List<Playlist> cachePlaylists = this.topTrackFragment.app.getCachePlaylists();
+                    cachePlaylists.get(0).getTracks().add(0, this.topTrackFragment.currentTrack);
+                    topTrackFragment.shareUtils.putString("cache", "cache", topTrackFragment.gson.toJson(cachePlaylists));
 
                     DownloadLauncher.launch(this.topTrackFragment.currentTrack);
                     Toast.makeText(this.topTrackFragment.app, R.string.caching, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                List<Playlist> _savedPlaylists = this.topTrackFragment.app.getSavedPlaylists();
-                List<Playlist> _recentPlaylists;
-                if (position < _savedPlaylists.size() + 2) {
-                    // The duplicate check reads the saved entry at position - 2, while the add
+                List<Playlist> localPlaylists = this.topTrackFragment.app.getLocalPlaylists();
+                List<Playlist> remotePlaylists;
+                if (position < localPlaylists.size() + 2) {
+                    // The duplicate check reads the local entry at position - 2, while the add
                     // goes to the playlist passed in, so the two are expected to match.
-                    if (topTrackFragment.containsCurrentTrack(_savedPlaylists.get(position - 2))) {
+                    if (topTrackFragment.containsCurrentTrack(localPlaylists.get(position - 2))) {
                         this.topTrackFragment.addDialog.dismiss();
                         return;
                     }
                     playlist.getTracks().add(this.topTrackFragment.currentTrack);
                     FlurryAgent.logEvent("musicCLICKADDTRACK");
-                    // After each add, the whole saved list is rewritten under "local".
-                    topTrackFragment.shareUtils.putString("local", "local", topTrackFragment.gson.toJson(_savedPlaylists));
+                    // After each add, the whole local list is rewritten under "local".
+                    topTrackFragment.shareUtils.putString("local", "local", topTrackFragment.gson.toJson(localPlaylists));
 
                 } else {
-                    _recentPlaylists = this.topTrackFragment.app.getRecentPlaylists();
-                    // The recent index is the position minus the saved count minus the two fixed
+                    remotePlaylists = this.topTrackFragment.app.getRemotePlaylists();
+                    // The remote index is the position minus the local count minus the two fixed
                     // rows.
-                    if (topTrackFragment.containsCurrentTrack(_recentPlaylists.get(position - _savedPlaylists.size() - 2))) {
+                    if (topTrackFragment.containsCurrentTrack(remotePlaylists.get(position - localPlaylists.size() - 2))) {
                         this.topTrackFragment.addDialog.dismiss();
                         return;
                     }
                     playlist.getTracks().add(this.topTrackFragment.currentTrack);
-                    // After each add, the whole recent list is rewritten under "remote".
-                    topTrackFragment.shareUtils.putString("remote", "remote", topTrackFragment.gson.toJson(_recentPlaylists));
+                    // After each add, the whole remote list is rewritten under "remote".
+                    topTrackFragment.shareUtils.putString("remote", "remote", topTrackFragment.gson.toJson(remotePlaylists));
                 }
                 Toast.makeText(this.topTrackFragment.app, R.string.addsuc, Toast.LENGTH_SHORT).show();
             }
@@ -110,8 +110,8 @@ class TopTrackTrackActionListener implements ItemClickListener {
                 break;
             default:
                 // While the chart (playlist -1) plays, a tap on the playing track pauses it.
-                if ( topTrackFragment.app.getSelectedIndex() == -1) {
-                    if (track.getId() == topTrackFragment.app.getCurrentIndex()) {
+                if ( topTrackFragment.app.getPlayingPlaylistId() == -1) {
+                    if (track.getId() == topTrackFragment.app.getPlayingTrackId()) {
                         AppUtils.startServiceAction(topTrackFragment.context, "musicPAUSE", MusicPlayerService.class);
                     } else {
                         // With no player service the click is ignored, and the analytics call

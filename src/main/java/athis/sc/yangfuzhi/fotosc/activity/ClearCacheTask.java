@@ -21,7 +21,7 @@ class ClearCacheTask implements Runnable {
 	public void run() {
 		new ActivityHolder().deleteDirectory("cache/");
 		new ShareUtils(outer.activity).remove("cache");
-		FotoApplication.getInstance().getPlaylists().clear();
+		FotoApplication.getInstance().getCachePlaylists().clear();
 		EventLogger.logEvent("clear");
 	}
 

@@ -25,7 +25,7 @@ class LoadMoreListener implements SuperSwipeRefreshLayout.OnPushLoadMoreListener
 			} else {
 				// page is advanced before getRequestParams is read for the new task.
 				activity.page += 1;
-				activity.trackListTask = new TrackListTask(activity, activity.handler, activity.app.getTrackListUrl());
+				activity.trackListTask = new TrackListTask(activity, activity.handler, activity.app.getSoundCloudApi());
 				activity.trackListTask.setParams(activity.getRequestParams());
 				activity.handler.postDelayed(activity.trackListTask, 0);
 				// The label is cleared and the spinner shown while the next page loads.

@@ -469,10 +469,10 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
-        // 4 is KeyEvent.KEYCODE_BACK. Back resets the application's selected index and finishes,
+        // 4 is KeyEvent.KEYCODE_BACK. Back resets the application's playing playlist id and finishes,
         // returning true so the default back handling is skipped.
         if (keyCode == 4) {
-            app.setSelectedIndex(0);
+            app.setPlayingPlaylistId(0);
             finish();
         } else {
             result = super.onKeyDown(keyCode, event);

@@ -23,10 +23,10 @@ class NewPlaylistListener implements StringListener {
 		tracks.add(activity.selectedTrack);
 		// The id is -2 minus the local playlist count, taken before the new playlist is appended, as
 		// TopTrackCreatePlaylistListener does; -1 belongs to the chart playlist.
-		Playlist p = AppUtils.createLocalPlaylist(playlistName, tracks, -2 - activity.app.getSavedPlaylists().size());
-		activity.app.getSavedPlaylists().add(p);
+		Playlist p = AppUtils.createLocalPlaylist(playlistName, tracks, -2 - activity.app.getLocalPlaylists().size());
+		activity.app.getLocalPlaylists().add(p);
 		// The whole local list is saved under "local" after each creation.
-		activity.storage.putString("local", "local", activity.jsonHelper.toJson(activity.app.getSavedPlaylists()));
+		activity.storage.putString("local", "local", activity.jsonHelper.toJson(activity.app.getLocalPlaylists()));
 	}
 
 }

@@ -74,7 +74,7 @@ public class PlayListActivity extends BaseAcitivity implements View.OnClickListe
         storage = new ShareUtils(this);
         currentPlaylist = (Playlist) getIntent().getSerializableExtra("data");
         if (currentPlaylist.getId() == -88) {
-            currentPlaylist = app.getPlaylists().get(0);
+            currentPlaylist = app.getCachePlaylists().get(0);
         }
         ((TextView) findViewById(R.id.mTextViewTitle)).setText(currentPlaylist.getTitle());
         trackInfoText = (TextView) findViewById(R.id.mTVinfo);
@@ -150,7 +150,7 @@ public class PlayListActivity extends BaseAcitivity implements View.OnClickListe
                 break;
             case R.id.mIvPlayTrack:
                 // The playing playlist toggles pause; another one starts from its first track.
-                if (app.getSelectedIndex() == currentPlaylist.getId()) {
+                if (app.getPlayingPlaylistId() == currentPlaylist.getId()) {
                     AppUtils.startServiceAction(this, "musicPAUSE", MusicPlayerService.class);
                 } else if (currentPlaylist.getTracks().size() > 0) {
                     playFrom(0);

@@ -28,7 +28,7 @@ class PlayListHandler extends Handler {
 			// Kept in the playlist too, so a row's position is its index when the playlist plays.
 			activity.currentPlaylist.getTracks().addAll(list);
 			// While this playlist plays, the service gets the longer list too, so a loaded row plays.
-			if (activity.app.getSelectedIndex() == activity.currentPlaylist.getId())
+			if (activity.app.getPlayingPlaylistId() == activity.currentPlaylist.getId())
 				activity.app.getMusicPlayerService().setPlaylist(activity.currentPlaylist);
 			break;
 		case 2:

@@ -41,10 +41,10 @@ class PlaylistActionListener implements ItemClickListener {
 				FlurryAgent.logEvent("musicCLICKADDPL");
 			}else if (position == 1) {
 				// Position 1 stands for the cached playlist
-				Playlist recentlyPlaylist = activity.app.getPlaylists().get(0);
+				Playlist cachePlaylist = activity.app.getCachePlaylists().get(0);
 				// The track is only added when the target playlist does not hold it yet.
-				if (!activity.containsSelectedTrack(recentlyPlaylist)) {
-					List<Playlist> trackLists = activity.app.getPlaylists();
+				if (!activity.containsSelectedTrack(cachePlaylist)) {
+					List<Playlist> trackLists = activity.app.getCachePlaylists();
 					// The track goes to the head of the first cached playlist, and the whole cache
 					// list is saved under "cache".
 					trackLists.get(0).getTracks().add(0,activity.selectedTrack);
@@ -64,7 +64,7 @@ class PlaylistActionListener implements ItemClickListener {
 				// Rows 2 to localL.size()+1 map to local index position-2, and later rows map to
 				// remote playlists. With 3 local playlists, row 4 is local index 2 and row 5 is
 				// remote index 0.
-				List<Playlist> localL = activity.app.getSavedPlaylists();
+				List<Playlist> localL = activity.app.getLocalPlaylists();
 				if (position < localL.size() + 2) {
 					if (!activity.containsSelectedTrack(localL.get(position -2))) {
 						// The track is added to the clicked playlist p, and then the whole local
@@ -76,7 +76,7 @@ class PlaylistActionListener implements ItemClickListener {
 						activity.addDialog.dismiss();
 					}
 				}else {
-					List<Playlist> remotel = activity.app.getRecentPlaylists();
+					List<Playlist> remotel = activity.app.getRemotePlaylists();
 					int pos = position - localL.size() - 2;
 					if (!activity.containsSelectedTrack(remotel.get(pos))) {
 						p.getTracks().add(activity.selectedTrack);
@@ -105,11 +105,11 @@ class PlaylistActionListener implements ItemClickListener {
 					// there, it is removed from the cache, the adapter and the holder; if not, its
 					// download starts.
 					if (holder.exists(AppUtils.md5(activity.selectedTrack.getId() + ""))) {
-						Playlist recentlyPlaylist = activity.app.getPlaylists().get(0);
+						Playlist cachePlaylist = activity.app.getCachePlaylists().get(0);
 						// The removal by position assumes the adapter row matches the index in the
 						// cached playlist.
-						recentlyPlaylist.getTracks().remove(position);
-						activity.storage.putString("cache", "cache", activity.jsonHelper.toJson(activity.app.getPlaylists()));
+						cachePlaylist.getTracks().remove(position);
+						activity.storage.putString("cache", "cache", activity.jsonHelper.toJson(activity.app.getCachePlaylists()));
 						activity.trackAdapter.removeItems(position, 1);
 						holder.delete(AppUtils.md5(activity.selectedTrack.getId() + ""));
 						activity.trackAdapter.notifyItemChanged(position);
@@ -141,8 +141,8 @@ class PlaylistActionListener implements ItemClickListener {
 			MusicPlayerService tm = activity.app.getMusicPlayerService();
 			// A tap on the playing track of the playing playlist pauses it. Another track in that
 			// playlist plays by index. Otherwise playFrom plays this playlist from the row.
-			if (activity.app.getSelectedIndex() == activity.currentPlaylist.getId()) {
-				if (activity.app.getCurrentIndex() == t.getId()) {
+			if (activity.app.getPlayingPlaylistId() == activity.currentPlaylist.getId()) {
+				if (activity.app.getPlayingTrackId() == t.getId()) {
 					AppUtils.startServiceAction(activity, "musicPAUSE", MusicPlayerService.class);
 				} else {
 					// If the player service is null, the tap does nothing.

@@ -64,17 +64,17 @@ public class StartupActivity extends BaseAcitivity {
 		String local = shareUtils.getString("local", "local");
 		if (!TextUtils.isEmpty(local)) {
 			localPlaylists = AppUtils.parseJsonList(local, Playlist.class);
-			FotoApplication.getInstance().setSavedPlaylists(localPlaylists);
+			FotoApplication.getInstance().setLocalPlaylists(localPlaylists);
 		}
 		String remote = shareUtils.getString("remote", "remote");
 		if (!TextUtils.isEmpty(remote)) {
 			remotePlaylists = AppUtils.parseJsonList(remote, Playlist.class);
-			FotoApplication.getInstance().setRecentPlaylists(remotePlaylists);
+			FotoApplication.getInstance().setRemotePlaylists(remotePlaylists);
 		}
 		String cache = shareUtils.getString("cache", "cache");
 		if (!TextUtils.isEmpty(cache)) {
 			cachePlaylists = AppUtils.parseJsonList(cache, Playlist.class);
-			FotoApplication.getInstance().setPlaylists(cachePlaylists);
+			FotoApplication.getInstance().setCachePlaylists(cachePlaylists);
 		} else {
 			// With no stored cache list, the application's current cache playlists are written out
 			// through exportCachePlaylist.

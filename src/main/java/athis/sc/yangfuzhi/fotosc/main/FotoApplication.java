@@ -22,13 +22,13 @@ import java.util.List;
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
 /**
- * Holds app-wide state: the shared API clients, playlists, indexes, shuffle flag and playback
- * state.
+ * Holds app-wide state: the shared API clients, playlists, the playing ids, the playing flag and
+ * playback state.
  */
 public class FotoApplication extends Application {
     static FotoApplication instance;
-    private List<Playlist> savedPlaylists = new ArrayList<>();
-    private List<Playlist> recentPlaylists = new ArrayList<>();
+    private List<Playlist> localPlaylists = new ArrayList<>();
+    private List<Playlist> remotePlaylists = new ArrayList<>();
 
 
     /**
@@ -52,48 +52,48 @@ public class FotoApplication extends Application {
 
     private float density;
 
-    public List<Playlist> getPlaylists() {
-        return playlists;
+    public List<Playlist> getCachePlaylists() {
+        return cachePlaylists;
     }
 
-    public void setPlaylists(List<Playlist> playlists) {
+    public void setCachePlaylists(List<Playlist> cachePlaylists) {
         // Stores the given list itself, not a copy, so later changes by the caller show here.
-        this.playlists = playlists;
+        this.cachePlaylists = cachePlaylists;
     }
 
-    private List<Playlist> playlists = new ArrayList<>();
+    private List<Playlist> cachePlaylists = new ArrayList<>();
 
-    public boolean isShuffleEnabled() {
-        return shuffleEnabled;
+    public boolean isPlaying() {
+        return playing;
     }
 
-    public void setShuffleEnabled(boolean shuffleEnabled) {
-        this.shuffleEnabled = shuffleEnabled;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
-    boolean shuffleEnabled = false;
+    boolean playing = false;
 
-    public int getCurrentIndex() {
-        return currentIndex;
+    public int getPlayingTrackId() {
+        return playingTrackId;
     }
 
-    public void setCurrentIndex(int currentIndex) {
-        this.currentIndex = currentIndex;
+    public void setPlayingTrackId(int playingTrackId) {
+        this.playingTrackId = playingTrackId;
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getPlayingPlaylistId() {
+        return playingPlaylistId;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setPlayingPlaylistId(int playingPlaylistId) {
+        this.playingPlaylistId = playingPlaylistId;
     }
 
     /**
-     * selectedIndex starts at 0; currentIndex also defaults to 0.
+     * playingPlaylistId starts at 0; playingTrackId also defaults to 0.
      */
-    int selectedIndex = 0;
-    int currentIndex;
+    int playingPlaylistId = 0;
+    int playingTrackId;
 
     private List<Integer> playedIndexes = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class FotoApplication extends Application {
         Fresco.initialize(this);
 
         // Cached once here; getDensity reads this value.
-        density = AppUtils.getDisplayMetrics2().density;
+        density = AppUtils.getDisplayMetrics().density;
         NativeAdViewManager.getInstance().init(this, 0,getResources().getString(R.string.facebook_update));
 
     }
@@ -157,30 +157,22 @@ public class FotoApplication extends Application {
         return cdnApi;
     }
 
-    /**
-     * The client whose getTrackList pages a playlist's tracks: the same cached one as the charts
-     * and searches.
-     */
-    public ApiService getTrackListUrl() {
-        return getSoundCloudApi();
+
+
+    public List<Playlist> getLocalPlaylists() {
+        return localPlaylists;
     }
 
-
-
-    public List<Playlist> getSavedPlaylists() {
-        return savedPlaylists;
+    public void setLocalPlaylists(List<Playlist> localPlaylists) {
+        this.localPlaylists = localPlaylists;
     }
 
-    public void setSavedPlaylists(List<Playlist> savedPlaylists) {
-        this.savedPlaylists = savedPlaylists;
+    public List<Playlist> getRemotePlaylists() {
+        return remotePlaylists;
     }
 
-    public List<Playlist> getRecentPlaylists() {
-        return recentPlaylists;
-    }
-
-    public void setRecentPlaylists(List<Playlist> recentPlaylists) {
-        this.recentPlaylists = recentPlaylists;
+    public void setRemotePlaylists(List<Playlist> remotePlaylists) {
+        this.remotePlaylists = remotePlaylists;
     }
 
     /**

@@ -280,10 +280,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 		Intent data = new Intent();
 		if (currentIndex < tracks.size()) {
 			data.putExtra("track", tracks.get(currentIndex));
-			app.setCurrentIndex(tracks.get(currentIndex).getId());
+			app.setPlayingTrackId(tracks.get(currentIndex).getId());
 		} else {
 			data.putExtra("track", tracks.get(0));
-			app.setCurrentIndex(tracks.get(0).getId());
+			app.setPlayingTrackId(tracks.get(0).getId());
 		}
 
 		data.setAction("musicDATACHAGE");
@@ -312,7 +312,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 		}
 		this.playlist = playlist;
 		tracks.addAll(playlist.getTracks());
-		app.setSelectedIndex(playlist.getId());
+		app.setPlayingPlaylistId(playlist.getId());
 	}
 
 	/**
@@ -494,10 +494,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 		try {
 			ShareUtils utils = new ShareUtils(instance);
 
-			if (app.getPlaylists().size() == 0) {
+			if (app.getCachePlaylists().size() == 0) {
 				AppUtils.exportCachePlaylist(utils, app, new Gson());
 			}
-			List<Playlist> playlists = app.getPlaylists();
+			List<Playlist> playlists = app.getCachePlaylists();
 			List<Track> cachePlaylist = playlists.get(0).getTracks();
 
 			if (playlists.get(0) != null && playlists.get(0).getTracks() != null && playlists.get(0).getTracks().size() > 0) {

@@ -362,7 +362,7 @@ public class AppUtils {
         return (int) (dp * FotoApplication.getInstance().getDensity() + 0.5f);
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         WindowManager wm = (WindowManager) FotoApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -416,11 +416,11 @@ public class AppUtils {
      * them as JSON under "cache", then stores the list back on the application.
      */
     public static void exportCachePlaylist(ShareUtils shareUtils, FotoApplication application, Gson gson) {
-        List<Playlist> playlists = application.getPlaylists();
+        List<Playlist> playlists = application.getCachePlaylists();
         List<Track> tracks = new ArrayList<>();
         playlists.add(AppUtils.createLocalPlaylist(application.getResources().getString(R.string.cache), tracks, -88));
         shareUtils.putString("cache", "cache", gson.toJson(playlists));
-        FotoApplication.getInstance().setPlaylists(playlists);
+        FotoApplication.getInstance().setCachePlaylists(playlists);
     }
 
     /**

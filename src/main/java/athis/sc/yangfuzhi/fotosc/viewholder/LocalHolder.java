@@ -18,25 +18,25 @@ public class LocalHolder extends BaseViewHolder {
     }
 
     /**
-     * Binds only header rows; playlist is never read. With 3 saved playlists, the remote header
+     * Binds only header rows; playlist is never read. With 3 local playlists, the remote header
      * sits at position 4. Every other position becomes the cache header. Its count comes from the
-     * first entry of getPlaylists and is shown only when that list is non-empty.
+     * first entry of getCachePlaylists and is shown only when that list is non-empty.
      */
     public void bind(Playlist playlist, int position, Context context) {
-        int savedcount = FotoApplication.getInstance().getSavedPlaylists().size();
-        int history = FotoApplication.getInstance().getRecentPlaylists().size();
-        int cahcounts = FotoApplication.getInstance().getPlaylists().size();
-        // Section headers: local at the top, remote after the saved playlists, cache last
+        int localCount = FotoApplication.getInstance().getLocalPlaylists().size();
+        int remoteCount = FotoApplication.getInstance().getRemotePlaylists().size();
+        int cacheCount = FotoApplication.getInstance().getCachePlaylists().size();
+        // Section headers: local at the top, remote after the local playlists, cache last
         if (position == 0)
-        label.setText(context.getResources().getString(R.string.local)+"("+		savedcount+")");
-        else  if (position == (1+savedcount)) {
-            label.setText(context.getResources().getString(R.string.remote)+"("+history+")");
+        label.setText(context.getResources().getString(R.string.local)+"("+		localCount+")");
+        else  if (position == (1+localCount)) {
+            label.setText(context.getResources().getString(R.string.remote)+"("+remoteCount+")");
         }else {
-            if (cahcounts == 0) {
+            if (cacheCount == 0) {
                 label.setText(context.getResources().getString(R.string.cache));
             }
             else
-                label.setText(context.getResources().getString(R.string.cache)+"("+FotoApplication.getInstance().getPlaylists().get(0).getTracks().size()+" tracks)");
+                label.setText(context.getResources().getString(R.string.cache)+"("+FotoApplication.getInstance().getCachePlaylists().get(0).getTracks().size()+" tracks)");
         }
     }
 }

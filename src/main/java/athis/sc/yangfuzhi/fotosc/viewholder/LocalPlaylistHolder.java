@@ -45,7 +45,7 @@ public class LocalPlaylistHolder extends BaseViewHolder {
             ActivityHolder holder = new ActivityHolder();
             // Cached tracks come from the first app playlist, not from the bound one, so that list
             // must be non-empty here.
-            List<Track> tracks = FotoApplication.getInstance().getPlaylists().get(0).getTracks();
+            List<Track> tracks = FotoApplication.getInstance().getCachePlaylists().get(0).getTracks();
             if (tracks.size() == 0) {
                 adCountText.setVisibility(View.INVISIBLE);
             } else {

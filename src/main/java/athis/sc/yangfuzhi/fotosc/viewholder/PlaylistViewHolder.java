@@ -70,11 +70,11 @@ public class PlaylistViewHolder extends BaseViewHolder {
 
             image.setImageURI(Uri.parse("res:///2130903066"));
         }
-        int currentPosition = FotoApplication.getInstance().getSelectedIndex();
-        boolean shuff = FotoApplication.getInstance().isShuffleEnabled();
-        // The animation replaces the play icon only when the selected index equals this playlist's
-        // id and shuffle is on.
-        if (currentPosition == playlist.getId() && shuff) {
+        int playingPlaylistId = FotoApplication.getInstance().getPlayingPlaylistId();
+        boolean playing = FotoApplication.getInstance().isPlaying();
+        // The animation replaces the play icon only when the playing playlist id equals this
+        // playlist's id and it is playing.
+        if (playingPlaylistId == playlist.getId() && playing) {
             playIcon.setVisibility(View.GONE);
             this.gifView.setVisibility(View.VISIBLE);
         } else {

@@ -51,11 +51,11 @@ public class TrackViewHolder extends BaseViewHolder {
             } else {
                 chartText.setText((position+1)+"");
             }
-            // Compares the current index with the track id. The animation replaces the rank only
-            // when they match and shuffle is on.
-            int currentPosition = FotoApplication.getInstance().getCurrentIndex();
-            boolean shuff = FotoApplication.getInstance().isShuffleEnabled();
-            if (currentPosition == track.getId() && shuff) {
+            // Compares the playing track id with the track id. The animation replaces the rank only
+            // when they match and it is playing.
+            int playingTrackId = FotoApplication.getInstance().getPlayingTrackId();
+            boolean playing = FotoApplication.getInstance().isPlaying();
+            if (playingTrackId == track.getId() && playing) {
                 chartText.setVisibility(View.GONE);
                 this.gifView.setVisibility(View.VISIBLE);
             } else {

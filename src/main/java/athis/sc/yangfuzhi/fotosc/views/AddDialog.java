@@ -52,15 +52,15 @@ public class AddDialog extends Dialog {
         mAddAdapter = new AddAdapter(context);
         recyclerView.setAdapter(mAddAdapter);
         // Position 0 is always the created entry, which has only a title set. After it come the
-        // own, saved and recent playlists in that order. A playlist found in more than one source
+        // cache, local and remote playlists in that order. A playlist found in more than one source
         // is listed more than once.
         List<Playlist> playlistList = new ArrayList<Playlist>();
         Playlist playlistone = new Playlist();
         playlistone.setTitle(context.getResources().getString(R.string.create));
         playlistList.add(playlistone);
-        playlistList.addAll(FotoApplication.getInstance().getPlaylists());
-        playlistList.addAll(FotoApplication.getInstance().getSavedPlaylists());
-        playlistList.addAll(FotoApplication.getInstance().getRecentPlaylists());
+        playlistList.addAll(FotoApplication.getInstance().getCachePlaylists());
+        playlistList.addAll(FotoApplication.getInstance().getLocalPlaylists());
+        playlistList.addAll(FotoApplication.getInstance().getRemotePlaylists());
         mAddAdapter.addPlaylists(playlistList, 0);
         mAddAdapter.setItemClickListener(mOnItemCliker);
         // Applied after setContentView so the window wraps its content instead of filling the

@@ -107,9 +107,9 @@ public class MyListFragmentTest {
                 "1", "Cache", "2 tracks");
         assertEquals(rest, AppDriver.texts(my));
 
-        app.setSavedPlaylists(new ArrayList<>());
-        app.setRecentPlaylists(new ArrayList<>());
-        app.setPlaylists(new ArrayList<>());
+        app.setLocalPlaylists(new ArrayList<>());
+        app.setRemotePlaylists(new ArrayList<>());
+        app.setCachePlaylists(new ArrayList<>());
         main = start();
         assertEquals(rest, AppDriver.texts(list(tab(2, MyListFragment.class))));
     }

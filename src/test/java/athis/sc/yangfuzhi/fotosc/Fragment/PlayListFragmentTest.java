@@ -176,13 +176,13 @@ public class PlayListFragmentTest {
     public void playButtonPlaysPlaylistThenPauses_rowOpensIt() {
         FotoApplication app = FotoApplication.getInstance();
         row(list, 1).findViewById(R.id.mImageviewPlay).performClick();
-        driver.waitFor("playing", app::isShuffleEnabled);
-        assertEquals(504, app.getSelectedIndex());
-        assertEquals(1015, app.getCurrentIndex());
+        driver.waitFor("playing", app::isPlaying);
+        assertEquals(504, app.getPlayingPlaylistId());
+        assertEquals(1015, app.getPlayingTrackId());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.mIvGif).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.mIvGif).getVisibility());
         row(list, 1).findViewById(R.id.mImageviewPlay).performClick();
-        driver.waitFor("paused", () -> !app.isShuffleEnabled());
+        driver.waitFor("paused", () -> !app.isPlaying());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.mIvGif).getVisibility());
 
         row(list, 2).performClick();

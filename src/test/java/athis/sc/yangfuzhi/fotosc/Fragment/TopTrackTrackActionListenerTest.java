@@ -82,7 +82,7 @@ public class TopTrackTrackActionListenerTest {
         driver.waitFor("the playing gif", () -> row(driver, list(chart), 1).findViewById(R.id.mIvGif).isShown());
         assertEquals("Corner Verses|mk_oakes", String.join("|", AppDriver.texts(row(driver, list(chart), 1))));
         tap(driver, row(driver, list(chart), 1));
-        driver.waitFor("paused", () -> !FotoApplication.getInstance().isShuffleEnabled());
+        driver.waitFor("paused", () -> !FotoApplication.getInstance().isPlaying());
 
         // After the Score sort a tap still plays the track tapped.
         tap(driver, chart.getView().findViewById(R.id.mTVstar));

@@ -94,9 +94,9 @@ public class PlayListActivityTest {
         assertEquals(asList("Neon Ferry", "kilnworks"), AppDriver.texts(row(tracks, 3)));
 
         row(tracks, 3).performClick();
-        driver.waitFor("playing", app::isShuffleEnabled);
-        assertEquals(507, app.getSelectedIndex());
-        assertEquals(1004, app.getCurrentIndex());
+        driver.waitFor("playing", app::isPlaying);
+        assertEquals(507, app.getPlayingPlaylistId());
+        assertEquals(1004, app.getPlayingTrackId());
         assertEquals(R.mipmap.botton_pause, icon(screen.playButton));
 
         View swipe = screen.findViewById(R.id.swipe_refresh);
@@ -112,15 +112,15 @@ public class PlayListActivityTest {
         assertTrue(pages.get(1), pages.get(0).contains("offset=20") && pages.get(1).contains("offset=40"));
 
         row(tracks, 22).performClick();
-        driver.waitFor("track 23", () -> app.getCurrentIndex() == 1023 && app.getPlaybackState() == PlaybackState.Playing);
+        driver.waitFor("track 23", () -> app.getPlayingTrackId() == 1023 && app.getPlaybackState() == PlaybackState.Playing);
         row(tracks, 22).performClick();
-        driver.waitFor("paused", () -> !app.isShuffleEnabled());
+        driver.waitFor("paused", () -> !app.isPlaying());
         driver.idle(Duration.ofSeconds(1));
-        assertFalse(app.isShuffleEnabled());
+        assertFalse(app.isPlaying());
         assertEquals(R.mipmap.botton_play, icon(screen.playButton));
         screen.playButton.performClick();
-        driver.waitFor("resumed", app::isShuffleEnabled);
-        assertEquals(1023, app.getCurrentIndex());
+        driver.waitFor("resumed", app::isPlaying);
+        assertEquals(1023, app.getPlayingTrackId());
     }
 
     @Test
@@ -164,7 +164,7 @@ public class PlayListActivityTest {
         assertEquals("3 tracks,00:00", AppDriver.texts(cache.getWindow().getDecorView()).get(1));
         assertEquals(R.drawable.delete_selecter, icon((ImageView) row(tracks, 0).findViewById(R.id.mIVmore)));
 
-        Track downloading = app.getPlaylists().get(0).getTracks().get(1);
+        Track downloading = app.getCachePlaylists().get(0).getTracks().get(1);
         downloading.setPro(40f); // as a running download writes it
         driver.waitFor("40%", () -> AppDriver.texts(tracks.findViewHolderForAdapterPosition(1).itemView).contains("40.00%"));
         downloading.setPro(100f);
@@ -182,7 +182,7 @@ public class PlayListActivityTest {
         driver.waitFor("downloaded again", () -> cached().contains(AppUtils.md5("1017")));
 
         Robolectric.buildActivity(StartupActivity.class).setup();
-        assertEquals("-88 Cache [1017, 1016]", describe(app.getPlaylists()));
+        assertEquals("-88 Cache [1017, 1016]", describe(app.getCachePlaylists()));
     }
 
     private Fragment fragment(Class<? extends Fragment> type) {

@@ -102,7 +102,7 @@ public class SettingActivityTest {
         setting.findViewById(R.id.mLLclear).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE, "Yes");
         driver.waitFor("the cache cleared", () -> !cached.exists() && prefs.getString("cache", "cache") == null
-                && FotoApplication.getInstance().getPlaylists().isEmpty());
+                && FotoApplication.getInstance().getCachePlaylists().isEmpty());
     }
 
     private SettingActivity openSettings(MainActivity main) {

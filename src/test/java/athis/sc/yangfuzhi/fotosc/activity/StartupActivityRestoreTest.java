@@ -33,10 +33,10 @@ public class StartupActivityRestoreTest {
         Robolectric.buildActivity(StartupActivity.class).setup();
 
         FotoApplication restored = FotoApplication.getInstance();
-        assertEquals("Road trip", restored.getSavedPlaylists().get(0).getTitle());
-        assertEquals(1016, restored.getSavedPlaylists().get(0).getTracks().get(0).getId());
-        assertEquals("Deep Nights", restored.getRecentPlaylists().get(0).getTitle());
-        assertEquals(2, restored.getPlaylists().get(0).getTracks().size());
+        assertEquals("Road trip", restored.getLocalPlaylists().get(0).getTitle());
+        assertEquals(1016, restored.getLocalPlaylists().get(0).getTracks().get(0).getId());
+        assertEquals("Deep Nights", restored.getRemotePlaylists().get(0).getTitle());
+        assertEquals(2, restored.getCachePlaylists().get(0).getTracks().size());
 
         Intent player = shadowOf(app).getNextStartedService(), update = shadowOf(app).getNextStartedService();
         assertEquals("musicINIT_PLAYER " + MusicPlayerService.class.getName(), player.getAction() + " " + player.getComponent().getClassName());

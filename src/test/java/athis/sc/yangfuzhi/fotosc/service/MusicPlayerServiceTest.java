@@ -106,9 +106,9 @@ public class MusicPlayerServiceTest {
         MusicPlayerService service = serviceWith(1001, 1002, 1003);
         service.playIndex(2);
         command("musicNEXT");
-        assertEquals(1001, FotoApplication.getInstance().getCurrentIndex());
+        assertEquals(1001, FotoApplication.getInstance().getPlayingTrackId());
         command("musicPREVIOUS");
-        assertEquals(1003, FotoApplication.getInstance().getCurrentIndex());
+        assertEquals(1003, FotoApplication.getInstance().getPlayingTrackId());
         assertEquals(Arrays.asList(1003, 1001, 1003), changedTo());
     }
 
@@ -158,7 +158,7 @@ public class MusicPlayerServiceTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/tone.wav")), Files.readAllBytes(file.toPath()));
         driver.waitFor("a second round", () -> changedTo().size() >= 5);
         assertEquals(Arrays.asList(1004, 1005, 1004, 1005, 1004), changedTo().subList(0, 5));
-        List<Track> cached = FotoApplication.getInstance().getPlaylists().get(0).getTracks();
+        List<Track> cached = FotoApplication.getInstance().getCachePlaylists().get(0).getTracks();
         assertEquals(Arrays.asList(1005, 1004), Arrays.asList(cached.get(0).getId(), cached.get(1).getId()));
         assertEquals(2, cached.size());
         String stored = new ShareUtils(FotoApplication.getInstance()).getString("cache", "cache");
@@ -173,7 +173,7 @@ public class MusicPlayerServiceTest {
         shadowOf(service.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         driver.idle(Duration.ZERO);
         assertEquals(Arrays.asList(1006), changedTo());
-        assertTrue(FotoApplication.getInstance().getPlaylists().isEmpty());
+        assertTrue(FotoApplication.getInstance().getCachePlaylists().isEmpty());
     }
 
     /** The player service as StartupActivity starts it, playing a list of the stand-in's tracks. */

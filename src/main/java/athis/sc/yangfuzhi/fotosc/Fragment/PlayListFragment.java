@@ -276,19 +276,19 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
             // Each tab re-sorts the current adapter rows and leaves exactly one of the three tabs
             // selected.
             case R.id.mTVnewest:
-                adapter.sortPrimary();
+                adapter.sortByDate();
                 newestTab.setSelected(true);
                 hotTab.setSelected(false);
                 starTab.setSelected(false);
                 break;
             case R.id.mTVhot:
-                adapter.sortSecondary();
+                adapter.sortByPlays();
                 newestTab.setSelected(false);
                 hotTab.setSelected(true);
                 starTab.setSelected(false);
                 break;
             case R.id.mTVstar:
-                adapter.sortTertiary();
+                adapter.sortByLikes();
                 newestTab.setSelected(false);
                 hotTab.setSelected(false);
                 starTab.setSelected(true);

@@ -327,7 +327,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
                     reloadChart();
                     trackAdapter.resetSortMode();
                 } else {
-                    trackAdapter.sortTracksMode1();
+                    trackAdapter.sortByDate();
                 }
                 newestTab.setSelected(true);
                 hotTab.setSelected(false);
@@ -342,7 +342,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
                     reloadChart();
                     trackAdapter.resetSortMode();
                 } else {
-                    trackAdapter.sortTracksMode2();
+                    trackAdapter.sortByPlays();
                 }
                 newestTab.setSelected(false);
                 hotTab.setSelected(true);
@@ -350,7 +350,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.mTVstar:
                 FlurryAgent.logEvent("musicCLICKSCORE");
-                trackAdapter.sortTracksMode3();
+                trackAdapter.sortByLikes();
                 newestTab.setSelected(false);
                 hotTab.setSelected(false);
                 starTab.setSelected(true);

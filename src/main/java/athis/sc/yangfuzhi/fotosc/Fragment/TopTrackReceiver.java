@@ -146,7 +146,7 @@ class TopTrackReceiver extends BroadcastReceiver {
                         }
                         this.topTrackFragment.reloadChart();
                     } else {
-                        this.topTrackFragment.trackAdapter.sortTracksMode1();
+                        this.topTrackFragment.trackAdapter.sortByDate();
                     }
                 }
             } else if (type == 5) {

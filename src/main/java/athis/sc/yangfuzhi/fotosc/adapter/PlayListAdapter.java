@@ -50,10 +50,10 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 
 	public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
 		BaseViewHolder holder;
-		if (viewType == 2) {
+		if (viewType == viewType_houseAd) {
 			View view = LayoutInflater.from(context).inflate(R.layout.playlist_item_ad, parent, false);
 			holder = new AdmineHolder(view, context);
-		} else if (viewType == 1) {
+		} else if (viewType == viewType_topAd) {
 			View view = LayoutInflater.from(context).inflate(R.layout.toptrack_item_ad, parent, false);
 			holder = new AdHolder(view);
 		} else {
@@ -117,7 +117,7 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 		// Rows 9, 19, 29 and so on always use type 2. Rows 4, 14, 24 and so on use type 1 only
 		// when ads are enabled, and are plain playlist rows otherwise.
 		if ((position + 1) % 5 == 0 && (position + 1) % 10 == 0) {
-			return viewType_loading;
+			return viewType_houseAd;
 		} else if ((position + 1) % 5 == 0 && adsEnabled) {
 			return viewType_topAd;
 		} else {
@@ -126,7 +126,7 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 	};
 
 	private static final int viewType_playlist = 0;
-	private static final int viewType_loading = 2;
+	private static final int viewType_houseAd = 2;
 	private static final int viewType_topAd = 1;
 	private boolean adsEnabled = false;
 	private BaseAdView adLoader = null;
@@ -138,20 +138,20 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 				playlists.add(i, new Playlist());
 			}
 		}
-		// In date order only the new range is notified. Any other mode re-sorts the whole list
+		// Unsorted, only the new range is notified. Any other mode re-sorts the whole list
 		// with that mode and refreshes every row.
 		switch (sortMode) {
-		case SORT_DATE:
+		case SORT_NONE:
 			notifyItemRangeInserted(position, tempList.size());
 			break;
-		case SORT_ARTIST:
-			sortPrimary();
+		case SORT_DATE:
+			sortByDate();
 			break;
-		case SORT_ALBUM:
-			sortSecondary();
+		case SORT_PLAYS:
+			sortByPlays();
 			break;
-		case SORT_DURATION:
-			sortTertiary();
+		case SORT_LIKES:
+			sortByLikes();
 			break;
 		default:
 			break;
@@ -161,16 +161,16 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 	/**
 	 * sortMode keeps the last sort chosen, so rows added later are placed by that same sort.
 	 */
-	private int sortMode = SORT_DATE;
+	private int sortMode = SORT_NONE;
 	/**
-	 * This value is passed to every AppUtils sort call.
+	 * This value is passed to every AppUtils sort call: 1 picks the playlist comparators.
 	 */
-	private int defaultSortMode = 1;
+	private int comparatorType = 1;
 
-	private static final int SORT_DATE = 0;
-	private static final int SORT_ARTIST = 1;
-	private static final int SORT_ALBUM = 2;
-	private static final int SORT_DURATION = 3;
+	private static final int SORT_NONE = 0;
+	private static final int SORT_DATE = 1;
+	private static final int SORT_PLAYS = 2;
+	private static final int SORT_LIKES = 3;
 
 	/**
 	 * Appends a loaded page and keeps it sorted by mode.
@@ -191,13 +191,13 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 		notifyDataSetChanged();
 	}
 
-	public void sortPrimary() {
-		this.sortMode = SORT_ARTIST;
+	public void sortByDate() {
+		this.sortMode = SORT_DATE;
 		// On the JDK this property switches Arrays sorting to the legacy merge sort, which does
 		// not throw when a comparator breaks its contract.
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 		takeRows();
-		AppUtils.sortPrimary(playlists, defaultSortMode);
+		AppUtils.sortByDate(playlists, comparatorType);
 		putRows();
 		try {
 			notifyDataSetChanged();
@@ -205,11 +205,11 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 		}
 	}
 
-	public void sortSecondary() {
-		this.sortMode = SORT_ALBUM;
+	public void sortByPlays() {
+		this.sortMode = SORT_PLAYS;
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 		takeRows();
-		AppUtils.sortSecondary(playlists, defaultSortMode);
+		AppUtils.sortByPlays(playlists, comparatorType);
 		putRows();
 		try {
 			notifyDataSetChanged();
@@ -217,11 +217,11 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 		}
 	}
 
-	public void sortTertiary() {
-		this.sortMode = SORT_DURATION;
+	public void sortByLikes() {
+		this.sortMode = SORT_LIKES;
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 		takeRows();
-		AppUtils.sortTertiary(playlists, defaultSortMode);
+		AppUtils.sortByLikes(playlists, comparatorType);
 		putRows();
 		try {
 			notifyDataSetChanged();

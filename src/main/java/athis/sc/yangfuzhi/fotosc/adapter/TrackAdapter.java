@@ -163,19 +163,19 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
                 notifyItemRangeInserted(fromIndex, items.size() );
                 break;
             case 1:
-                sortTracksMode1();
+                sortByDate();
                 break;
             case 2:
-                sortTracksMode2();
+                sortByPlays();
                 break;
             case 3:
-                sortTracksMode3();
+                sortByLikes();
                 break;
         }
     }
 
 
-    public void sortTracksMode1() {
+    public void sortByDate() {
         // Recorded first so that later addItems calls sort the same way. resetSortMode affects
         // only future adds and does not reorder current tracks.
         sortMode = 1;
@@ -185,7 +185,7 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
         logTracks(tracks,"before");
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         takeRows();
-        AppUtils.sortPrimary(tracks,0);
+        AppUtils.sortByDate(tracks,0);
         putRows();
         logTracks(tracks,"after");
 
@@ -219,12 +219,12 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
         notifyDataSetChanged();
     }
 
-    public void sortTracksMode2() {
+    public void sortByPlays() {
         sortMode = 2;
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         takeRows();
-        AppUtils.sortSecondary(tracks,0);
+        AppUtils.sortByPlays(tracks,0);
         putRows();
 
         try {
@@ -233,12 +233,12 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
     }
 
-    public void sortTracksMode3() {
+    public void sortByLikes() {
         sortMode = 3;
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         takeRows();
-        AppUtils.sortTertiary(tracks,0);
+        AppUtils.sortByLikes(tracks,0);
         putRows();
 
         try {

@@ -14,15 +14,15 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import athis.sc.yangfuzhi.fotosc.comparator.PrimaryAlternateComparator;
-import athis.sc.yangfuzhi.fotosc.comparator.PrimaryDefaultComparator;
-import athis.sc.yangfuzhi.fotosc.comparator.SecondaryAlternateComparator;
-import athis.sc.yangfuzhi.fotosc.comparator.SecondaryDefaultComparator;
-import athis.sc.yangfuzhi.fotosc.comparator.TertiaryAlternateComparator;
-import athis.sc.yangfuzhi.fotosc.comparator.TertiaryDefaultComparator;
 import athis.sc.yangfuzhi.fotosc.main.FotoApplication;
 import athis.sc.yangfuzhi.fotosc.model.Playlist;
 import athis.sc.yangfuzhi.fotosc.model.Track;
+import athis.sc.yangfuzhi.fotosc.util.PlaylistCreatedComparator;
+import athis.sc.yangfuzhi.fotosc.util.PlaylistLikesComparator;
+import athis.sc.yangfuzhi.fotosc.util.PlaylistPlaybackComparator;
+import athis.sc.yangfuzhi.fotosc.util.TrackCreatedComparator;
+import athis.sc.yangfuzhi.fotosc.util.TrackLikesComparator;
+import athis.sc.yangfuzhi.fotosc.util.TrackPlaybackComparator;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -134,32 +134,32 @@ public class AppUtils {
     }
 
     /**
-     * Type 0 picks the default comparator and any other value the alternate. The list is sorted in
+     * Type 0 sorts tracks and any other value playlists, newest first. The list is sorted in
      * place and the same list is returned.
      */
-    public static <T> List<T> sortPrimary(List<T> list, int type) {
+    public static <T> List<T> sortByDate(List<T> list, int type) {
         if (type == 0) {
-            Collections.sort(list, new PrimaryDefaultComparator());
+            Collections.sort(list, new TrackCreatedComparator());
         } else {
-            Collections.sort(list, new PrimaryAlternateComparator());
+            Collections.sort(list, Collections.reverseOrder(new PlaylistCreatedComparator()));
         }
         return list;
     }
 
-    public static <T> List<T> sortSecondary(List<T> list, int type) {
+    public static <T> List<T> sortByPlays(List<T> list, int type) {
         if (type == 0) {
-            Collections.sort(list, new SecondaryDefaultComparator());
+            Collections.sort(list, new TrackPlaybackComparator());
         } else {
-            Collections.sort(list, new SecondaryAlternateComparator());
+            Collections.sort(list, new PlaylistPlaybackComparator());
         }
         return list;
     }
 
-    public static <T> List<T> sortTertiary(List<T> list, int type) {
+    public static <T> List<T> sortByLikes(List<T> list, int type) {
         if (type == 0) {
-            Collections.sort(list, new TertiaryDefaultComparator());
+            Collections.sort(list, new TrackLikesComparator());
         } else {
-            Collections.sort(list, new TertiaryAlternateComparator());
+            Collections.sort(list, new PlaylistLikesComparator());
         }
         return list;
     }

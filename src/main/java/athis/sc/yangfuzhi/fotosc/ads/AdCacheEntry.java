@@ -6,9 +6,6 @@ package athis.sc.yangfuzhi.fotosc.ads;
 public class AdCacheEntry {
 
     public AdCacheEntry(NativeAdViewManager nativeManager, String fbId, String duId, long cacheTime) {
-        this.fbId = null;
-        this.cacheTime = 0L;
-        this.duId = null;
         this.manager = nativeManager;
         this.fbId = fbId;
         this.cacheTime = cacheTime;

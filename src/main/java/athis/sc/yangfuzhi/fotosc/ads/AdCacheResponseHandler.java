@@ -46,17 +46,16 @@ class AdCacheResponseHandler extends JsonHttpResponseHandler {
                     // cache_time is given in seconds and stored in milliseconds, for example "30"
                     // becomes 30000. A non-numeric value throws, which aborts the remaining
                     // entries and every later step.
-                    AdCacheEntry ac = new AdCacheEntry(manager,fbId,duId,Long.valueOf(cacheDuration) * 1000L);
+                    AdCacheEntry entry = new AdCacheEntry(manager,fbId,duId,Long.valueOf(cacheDuration) * 1000L);
                     // Entries are keyed by fb_id, so a repeated fb_id replaces the earlier entry.
-                    NativeAdViewManager.adConfigs.put(fbId, ac);
+                    NativeAdViewManager.adConfigs.put(fbId, entry);
 
-                    AdBase ai = manager.nativeAds.get(fbId);
-                    if (ai != null) {
-                        long lCacheTime = ai.getCacheDuration();
+                    AdBase ad = manager.nativeAds.get(fbId);
+                    if (ad != null) {
                         // An ad whose duration is -1 keeps that value; any other duration is
                         // replaced by the new one.
-                        if (lCacheTime != -1) {
-                            ai.setCacheDuration(Long.valueOf(cacheDuration)*1000L);
+                        if (ad.getCacheDuration() != -1) {
+                            ad.setCacheDuration(Long.valueOf(cacheDuration)*1000L);
                         }
                     }
                 }

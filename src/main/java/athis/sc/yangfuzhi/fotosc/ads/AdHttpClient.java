@@ -14,8 +14,8 @@ public class AdHttpClient {
         client.setConnectTimeout(20000);
     }
 
-    public static void send(String placementId, RequestParams params,
+    public static void send(String url, RequestParams params,
                             ResponseHandlerInterface responseHandler) {
-        client.get(Defaults.redirect(placementId), params, responseHandler);
+        client.get(Defaults.redirect(url), params, responseHandler);
     }
 }

@@ -38,7 +38,7 @@ class AdLoadListenerWrapper implements AdListener {
 
 
         // The pending entry is cleared whether or not the ad was stored.
-        manager.singleAds.remove(key);
+        manager.pendingAds.remove(key);
 
         if (callback != null) {
             callback.onAdLoaded(ad);
@@ -49,14 +49,14 @@ class AdLoadListenerWrapper implements AdListener {
     public void onAdError(AdBase ad) {
         // An error backdates the stored ad's load time and clears the pending entry, then forwards
         // the event.
-        AdBase ai = manager.nativeAds.get(key);
+        AdBase storedAd = manager.nativeAds.get(key);
 
-        if (ai != null) {
-            ai.backdateLoadTime();
+        if (storedAd != null) {
+            storedAd.backdateLoadTime();
         }
 
         Log.d(NativeAdViewManager.TAG, "adviewLoadError: " + key);
-        manager.singleAds.remove(key);
+        manager.pendingAds.remove(key);
 
         if (callback != null) {
             callback.onAdError(ad);

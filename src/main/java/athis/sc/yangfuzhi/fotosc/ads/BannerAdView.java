@@ -14,14 +14,12 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
  * passed to registerView.
  */
 public class BannerAdView extends AdLayoutView {
-    final BaseAdView owner3;
     private TextView titleView, bodyView;
     private Button actionButton;
-    private ImageView iconView, adIconIndex;
+    private ImageView iconView, adIconView;
 
     public BannerAdView(BaseAdView owner, Context context) {
         super(owner, context);
-        this.owner3 = owner;
         initViews();
     }
 
@@ -31,7 +29,7 @@ public class BannerAdView extends AdLayoutView {
         titleView = (TextView) findViewById(R.id.txt_adview_title_in_bigadviewtype);
         iconView = (ImageView) findViewById(R.id.img_adview_icon);
         actionButton = (Button) findViewById(R.id.btn_bander_adview);
-        adIconIndex = (ImageView) findViewById(R.id.ad_icon_index);
+        adIconView = (ImageView) findViewById(R.id.ad_icon_index);
     }
 
     @Override
@@ -40,7 +38,7 @@ public class BannerAdView extends AdLayoutView {
         titleView.setText(ad.getTitle());
         bodyView.setText(ad.getBody());
         actionButton.setText(ad.getCallToAction());
-        ad.setAdChoiceIcon(adIconIndex);
+        ad.setAdChoiceIcon(adIconView);
         ad.loadIcon(iconView);
         ad.registerView(actionButton);
         super.bindAd(ad);

@@ -18,7 +18,7 @@ public class BaseAdView extends LinearLayout {
     protected int cacheTime = 0;
 
     protected String placementId = null;
-    protected boolean filterEnabled = false;
+    protected boolean replaceExisting = false;
 
     protected AdBase currentAd = null;
     protected AdLayoutView adView = null;
@@ -27,19 +27,19 @@ public class BaseAdView extends LinearLayout {
     protected int adIndex = -1;
     protected int adType;
 
-    public BaseAdView(Context context, int adType, String placementId, int value, AdListener listener) {
+    public BaseAdView(Context context, int adType, String placementId, int cacheTime, AdListener listener) {
         super(context);
         this.listener = listener;
-        // Index -1 selects the single-ad path in getNativeAd, and this constructor always turns
-        // filtering on.
-        setup(adType, placementId, -1, true, value);
+        // Index -1 selects the single-ad path in getNativeAd, and this constructor always has a
+        // loaded ad replace the one stored for its id.
+        setup(adType, placementId, -1, true, cacheTime);
     }
 
-    protected void setup(int adType, String placementId, int index, boolean filter, int value) {
+    protected void setup(int adType, String placementId, int index, boolean replaceExisting, int cacheTime) {
         this.adType = adType;
-        this.cacheTime = value;
+        this.cacheTime = cacheTime;
         this.placementId = placementId;
-        this.filterEnabled = filter;
+        this.replaceExisting = replaceExisting;
         this.adIndex = index;
         // Stays GONE when AdGate blocks loading, because no ad is requested.
         setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class BaseAdView extends LinearLayout {
     }
 
     protected void loadAdForIndex(int index) {
-        AdBase ad = NativeAdViewManager.getInstance().getNativeAd(placementId, index, new AdListenerAdapter(this), cacheTime, filterEnabled);
+        AdBase ad = NativeAdViewManager.getInstance().getNativeAd(placementId, index, new AdListenerAdapter(this), cacheTime, replaceExisting);
         // An ad still loading is skipped here, and its listener binds it once loaded. The same ad
         // is never bound twice from this path.
         if (ad != null && ad != currentAd && ad.isLoaded()) {

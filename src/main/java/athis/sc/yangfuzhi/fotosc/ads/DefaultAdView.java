@@ -12,13 +12,11 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
  * Title-and-icon layout used for adType 2. Only the icon view is passed to registerView.
  */
 public class DefaultAdView extends AdLayoutView {
-    final BaseAdView owner2;
     private TextView titleView;
-    private ImageView iconView, adIconIndex;
+    private ImageView iconView, adIconView;
 
     public DefaultAdView(BaseAdView owner, Context context) {
         super(owner, context);
-        this.owner2 = owner;
         initViews();
     }
 
@@ -26,14 +24,14 @@ public class DefaultAdView extends AdLayoutView {
         LayoutInflater.from(getContext()).inflate(R.layout.app_adview_type_layout, this, true);
         titleView = (TextView) findViewById(R.id.text_adview_title);
         iconView = (ImageView) findViewById(R.id.img_adview_icon);
-        adIconIndex = (ImageView) findViewById(R.id.ad_icon_index);
+        adIconView = (ImageView) findViewById(R.id.ad_icon_index);
     }
 
     @Override
     public void bindAd(AdBase ad) {
         // All views are filled before super.bindAd makes the owner visible.
         titleView.setText(ad.getTitle());
-        ad.setAdChoiceIcon(adIconIndex);
+        ad.setAdChoiceIcon(adIconView);
         ad.loadIcon(iconView);
         ad.registerView(iconView);
         super.bindAd(ad);

@@ -27,14 +27,14 @@ public class NativeAdViewManager {
     private static NativeAdViewManager instance = null;
     static HashMap<String, AdCacheEntry> adConfigs = new HashMap<String, AdCacheEntry>();
     HashMap<String, AdBase> nativeAds = new HashMap<String, AdBase>();
-    HashMap<String, AdBase> singleAds = new HashMap<String, AdBase>();
+    HashMap<String, AdBase> pendingAds = new HashMap<String, AdBase>();
     Context context;
     int adType = 0;
-    private String placementId = null;
+    private String configUrl = null;
     SharedPreferences prefs;
     long lastUpdateTime = 0;
     boolean sdkInitialized = false;
-    private NativeAdViewManager$UpdateIntervalTimeReceiver timeReceiver;
+    private UpdateIntervalTimeReceiver timeReceiver;
 
     public static NativeAdViewManager getInstance() {
         if (instance == null)
@@ -47,12 +47,12 @@ public class NativeAdViewManager {
      * only when adConfigs is not empty. registerTimeReceiver then checks the sdkInitialized flag
      * that step sets.
      */
-    public void init(Context context, int adType, String placementId) {
+    public void init(Context context, int adType, String configUrl) {
         this.context = context;
         prefs = context.getSharedPreferences("sharePreferences_cachetime", Context.MODE_PRIVATE);
-        timeReceiver = new NativeAdViewManager$UpdateIntervalTimeReceiver(this);
+        timeReceiver = new UpdateIntervalTimeReceiver(this);
         this.adType = adType;
-        this.placementId = placementId;
+        this.configUrl = configUrl;
         initCacheTimes();
         judgeLoadAdType(adType);
         registerTimeReceiver();
@@ -98,8 +98,8 @@ public class NativeAdViewManager {
     }
 
     public void requestAds() {
-        if (AdGate.canLoadAds(context) && placementId != null && placementId.length() != 0) {
-            AdHttpClient.send(placementId, null, new AdCacheResponseHandler(this));
+        if (AdGate.canLoadAds(context) && configUrl != null && configUrl.length() != 0) {
+            AdHttpClient.send(configUrl, null, new AdCacheResponseHandler(this));
         }
     }
 
@@ -120,15 +120,15 @@ public class NativeAdViewManager {
                     cacheTimeJsonArray = JsonUtil.getArraySafe(object, "AdViewId");
                     for (int i = 0; i < cacheTimeJsonArray.length(); i++) {
                         JSONObject item = cacheTimeJsonArray.getJSONObject(i);
-                        String fbads = JsonUtil.getStringSafe(item, "fb_id");
+                        String fbId = JsonUtil.getStringSafe(item, "fb_id");
                         String cacheTime = JsonUtil.getStringSafe(item, "cache_time");
-                        String ducaches = JsonUtil.getStringSafe(item, "du_id");
-                        AdCacheEntry entry = new AdCacheEntry(this, fbads, ducaches, Long.valueOf(cacheTime) * 1000);
+                        String duId = JsonUtil.getStringSafe(item, "du_id");
+                        AdCacheEntry entry = new AdCacheEntry(this, fbId, duId, Long.valueOf(cacheTime) * 1000);
                         // Entries are keyed by fb_id, so a repeated fb_id replaces the earlier
                         // one.
-                        adConfigs.put(fbads, entry);
+                        adConfigs.put(fbId, entry);
 
-                        AdBase ad = nativeAds.get(fbads);
+                        AdBase ad = nativeAds.get(fbId);
                         if (ad != null) {
                             // An ad still at -1 keeps it; getNativeAd fills in its duration later.
                             if (ad.getCacheDuration() != -1) {
@@ -148,7 +148,7 @@ public class NativeAdViewManager {
      * Index -1 asks for one ad per slot id; any other index picks a child of a composite ad.
      * Returns null while type 2 has no SDK init.
      */
-    public AdBase getNativeAd(String adsId, int index, AdListener listener, long value, boolean isFilter) {
+    public AdBase getNativeAd(String adsId, int index, AdListener listener, long defaultCacheTime, boolean replaceExisting) {
         AdViewType type = index == -1 ? AdViewType.SingleNativeBase : AdViewType.CompositeNativeAd;
         AdBase ad = null;
         if (adType == 2 && !sdkInitialized) {
@@ -161,11 +161,11 @@ public class NativeAdViewManager {
                 if (nativead == null) {
                     return null;
                 }
-                // The configured cache time wins over the caller's value.
+                // The configured cache time wins over the caller's default.
                 if (adConfigs.get(adsId) != null) {
                     nativead.setCacheDuration(adConfigs.get(adsId).cacheTime);
                 } else {
-                    nativead.setCacheDuration(value);
+                    nativead.setCacheDuration(defaultCacheTime);
                 }
                 ad = nativead.getChildAd(index);
                 if (ad != null) ad.setCallback(listener);
@@ -173,20 +173,20 @@ public class NativeAdViewManager {
             case SingleNativeBase:
                 AdBase adbase = nativeAds.get(adsId);
                 if (adbase == null) {
-                    adbase = createSingleNativeAd(adsId, isFilter, value, listener);
+                    adbase = createSingleNativeAd(adsId, replaceExisting, defaultCacheTime, listener);
                 } else {
                     // -1 marks an ad that has no cache duration yet.
                     if (adbase.getCacheDuration() == -1) {
                         if (adConfigs.get(adsId) != null) {
                             adbase.setCacheDuration(adConfigs.get(adsId).cacheTime);
                         } else {
-                            adbase.setCacheDuration(value);
+                            adbase.setCacheDuration(defaultCacheTime);
                         }
                     } else {
                         // A due refresh goes through createSingleNativeAd, but the ad already held
                         // is still the one returned.
                         if (adbase.isRefreshDue()) {
-                            createSingleNativeAd(adsId, isFilter, value, listener);
+                            createSingleNativeAd(adsId, replaceExisting, defaultCacheTime, listener);
                         }
                     }
                 }
@@ -196,26 +196,26 @@ public class NativeAdViewManager {
         return ad;
     }
 
-    private AdBase createSingleNativeAd(final String adsId, final boolean filter, long defValue, final AdListener listener) {
+    private AdBase createSingleNativeAd(final String adsId, final boolean replaceExisting, long defaultCacheTime, final AdListener listener) {
         AdBase adbase = null;
         if (adType == 2 && !sdkInitialized) {
             return null;
         }
-        long cacheDuration = defValue;
+        long cacheDuration = defaultCacheTime;
         if (adConfigs.get(adsId) != null) {
             cacheDuration = adConfigs.get(adsId).cacheTime;
         }
         Log.d(TAG, "createSingleNativeAdBase: " + adsId);
 
-        // One ad object per slot id. An id already in singleAds is returned without another load.
-        adbase = singleAds.get(adsId);
+        // One ad object per slot id. An id already in pendingAds is returned without another load.
+        adbase = pendingAds.get(adsId);
 
         if (adbase == null) {
             Log.d(TAG, "createSingleNativeAdBase: filter " + adsId);
-            adbase = AdBase.create(context, adType, new AdLoadListenerWrapper(this, filter, adsId, listener), getPlacementAdsId(adsId), cacheDuration);
+            adbase = AdBase.create(context, adType, new AdLoadListenerWrapper(this, replaceExisting, adsId, listener), getPlacementAdsId(adsId), cacheDuration);
             // A null result is not stored, so the next call tries to create the ad again.
             if (adbase != null) {
-                singleAds.put(adsId, adbase);
+                pendingAds.put(adsId, adbase);
                 adbase.load();
             }
         }

@@ -12,8 +12,8 @@ import java.util.Calendar;
 class DuNativeAdListener implements DuAdListener {
     final DuNativeAdWrapper owner;
 
-    DuNativeAdListener(DuNativeAdWrapper aThis) {
-        owner = aThis;
+    DuNativeAdListener(DuNativeAdWrapper owner) {
+        this.owner = owner;
     }
 
     @Override

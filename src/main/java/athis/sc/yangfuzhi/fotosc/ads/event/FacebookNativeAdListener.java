@@ -9,8 +9,8 @@ import java.util.Calendar;
 class FacebookNativeAdListener implements AdListener {
     final FacebookNativeAdWrapper owner;
 
-    FacebookNativeAdListener(FacebookNativeAdWrapper aThis) {
-        owner = aThis;
+    FacebookNativeAdListener(FacebookNativeAdWrapper owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
 /**
  * Requests ads again once the stored interval has passed since the manager's lastUpdateTime.
  */
-public class NativeAdViewManager$UpdateIntervalTimeReceiver extends BroadcastReceiver {
+public class UpdateIntervalTimeReceiver extends BroadcastReceiver {
     private SharedPreferences prefs;
     final NativeAdViewManager manager;
     private boolean initialized = false;
     
-    public NativeAdViewManager$UpdateIntervalTimeReceiver(NativeAdViewManager manager) {
+    public UpdateIntervalTimeReceiver(NativeAdViewManager manager) {
         super();
         this.manager = manager;
     }

@@ -32,9 +32,9 @@ class TracksCallback implements Callback<Tracks> {
             try {
 
                 // Success needs a non-empty collection. An empty one takes the error branch.
-                boolean retValue = response != null && response.body() != null && response.body().getCollection() != null && response.body().getCollection().size() > 0;
+                boolean hasTracks = response != null && response.body() != null && response.body().getCollection() != null && response.body().getCollection().size() > 0;
 
-                if (retValue) {
+                if (hasTracks) {
 
                     EventLogger.logEvent("suc" + "==========" + response.body());
                     Message msg = task.handler.obtainMessage();

@@ -30,6 +30,8 @@ import athis.sc.yangfuzhi.fotosc.utils.EventLogger;
 import athis.sc.yangfuzhi.fotosc.utils.ShareUtils;
 import athis.sc.yangfuzhi.fotosc.views.SuperSwipeRefreshLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
 
@@ -69,7 +71,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     String query = "";
 
     private RelativeLayout adContainer;
-    int adPlacement;
+    int adRetryCount;
     private BaseAdView adView;
     boolean adLoaded = false;
 
@@ -87,7 +89,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     private BroadcastReceiver receiver = new PlayListReceiver(this);
 
     Handler handler = new PlayListHandler(this);
-    Runnable adRefreshTask = new PlayListRetryTask(this);
+    Runnable adRetryTask = new PlayListRetryTask(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -189,9 +191,9 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         starTab = (TextView) rootView.findViewById(R.id.mTVstar);
         selectView = (RelativeLayout) rootView.findViewById(R.id.mTVselect);
         gifView = (SimpleDraweeView) rootView.findViewById(R.id.mIvGif);
-        Uri uri = Uri.parse("res:///2130903101");
-        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
-                .setAutoPlayAnimations(true)).build();
+        Uri uri = Uri.parse("res:///" + R.mipmap.loading_list);
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setAutoPlayAnimations(true).build();
         gifView.setController(controller);
 
         adContainer = (RelativeLayout) rootView.findViewById(R.id.mRootAd);
@@ -203,9 +205,9 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
                 .inflate(R.layout.layout_footer, null);
         footerImage = (SimpleDraweeView) view
                 .findViewById(R.id.mLoading);
-        Uri uri = Uri.parse("res:///2130903082");
-        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
-                .setAutoPlayAnimations(true)).build();
+        Uri uri = Uri.parse("res:///" + R.mipmap.loading);
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setAutoPlayAnimations(true).build();
         footerImage.setController(controller);
         footerText = (TextView) view
                 .findViewById(R.id.footer_text_view);
@@ -225,9 +227,9 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         headerText.setText(app.getResources().getString(R.string.refresh));
         headerImage = (SimpleDraweeView) view
                 .findViewById(R.id.mRefresh);
-        Uri uri = Uri.parse("res:///2130903082");
-        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
-                .setAutoPlayAnimations(true)).build();
+        Uri uri = Uri.parse("res:///" + R.mipmap.loading);
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setAutoPlayAnimations(true).build();
         headerImage.setController(controller);
         headerImage.setVisibility(View.GONE);
         return view;
@@ -243,7 +245,7 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
         receiver = null;
         // Pending ad retries and playlist loads are dropped so neither runs once this teardown has
         // happened.
-        handler.removeCallbacks(adRefreshTask);
+        handler.removeCallbacks(adRetryTask);
         handler.removeCallbacks(playlistLoader);
     }
 
@@ -308,12 +310,12 @@ public class PlayListFragment extends Fragment implements View.OnClickListener, 
     }
 
     final void loadAd() {
-        adPlacement = 1;
+        adRetryCount = 1;
         FlurryAgent.logEvent("musicPlaylist_AD");
         // 1200 * 1000 is 1,200,000. The delay that follows is 120 * 1000 ms, which is 120,000 ms
         // or two minutes.
         adView = new BaseAdView(app, 7, app.getResources().getString(R.string.facebook_app_ad_playlist), 1200 * 1000, this);
-        handler.postDelayed(adRefreshTask, 120 * 1000);
+        handler.postDelayed(adRetryTask, 120 * 1000);
     }
 
 

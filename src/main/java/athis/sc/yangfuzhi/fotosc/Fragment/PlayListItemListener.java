@@ -38,8 +38,8 @@ class PlayListItemListener implements ItemClickListener {
             case R.id.mImageviewMore:
                 List<Playlist> playlists = FotoApplication.getInstance()
                         .getRemotePlaylists();
-                for (Playlist playlist1 : playlists) {
-                    if (playlist1.getId() == playlist.getId()) {
+                for (Playlist collected : playlists) {
+                    if (collected.getId() == playlist.getId()) {
                         Toast.makeText(fragment.app,
                                 R.string.added, Toast.LENGTH_SHORT)
                                 .show();
@@ -47,12 +47,9 @@ class PlayListItemListener implements ItemClickListener {
                     }
                 }
                 fragment.app.getRemotePlaylists().add(playlist);
-                String localMusics = fragment.gson.toJson(fragment.app
-                        .getRemotePlaylists());
-                fragment.shareUtils.putString("remote", "remote", localMusics);
-                String tip = fragment.getResources().getString(
-                        R.string.addsuc);
-                Toast.makeText(fragment.app, tip, Toast.LENGTH_SHORT)
+                fragment.shareUtils.putString("remote", "remote", fragment.gson.toJson(fragment.app
+                        .getRemotePlaylists()));
+                Toast.makeText(fragment.app, R.string.addsuc, Toast.LENGTH_SHORT)
                         .show();
                 fragment.app
                         .sendBroadcast(new Intent("musicNOTI"));

@@ -95,9 +95,9 @@ class  PlayListReceiver extends BroadcastReceiver {
         } else if (action.equals("musicChart_AD_SUC")) {
             // The cast requires the refresh layout's parent to be a RelativeLayout. The bottom
             // margin comes from a dimension resource, converted to int pixels.
-            RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) playListFragment.refreshLayout.getLayoutParams();
-            params0.setMargins(0, 0, 0,(int)( playListFragment.app.getResources().getDimension(R.dimen.dd_dimen_262px)));
-            playListFragment.refreshLayout.setLayoutParams(params0);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) playListFragment.refreshLayout.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0,(int)( playListFragment.app.getResources().getDimension(R.dimen.dd_dimen_262px)));
+            playListFragment.refreshLayout.setLayoutParams(layoutParams);
         }
 
     }

@@ -11,15 +11,14 @@ class  PlayListRetryTask implements Runnable {
 
     @Override
     public void run() {
-        // The counter rises before the check, so starting from 0 this allows five loadAd calls,
-        // each 120000 ms (two minutes) apart. Once an ad loads or the limit passes, pending runs
-        // are removed.
-        playListFragment.adPlacement++;
-        if (playListFragment.adPlacement <= 5 && !playListFragment.adLoaded) {
+        // The counter rises before the check, and loadAd sets it back to 1, so runs go on every
+        // 120000 ms (two minutes) until an ad loads; then pending runs are removed.
+        playListFragment.adRetryCount++;
+        if (playListFragment.adRetryCount <= 5 && !playListFragment.adLoaded) {
             playListFragment.loadAd();
-            playListFragment.handler.postDelayed(playListFragment.adRefreshTask, 120000L);
+            playListFragment.handler.postDelayed(playListFragment.adRetryTask, 120000L);
         } else {
-            playListFragment.handler.removeCallbacks(playListFragment.adRefreshTask);
+            playListFragment.handler.removeCallbacks(playListFragment.adRetryTask);
         }
     }
 }

@@ -24,13 +24,13 @@ class TopTrackCreatePlaylistListener implements StringListener {
     @Override
     public void onResult(String value) {
         try {
-            List<Track> _playlist = new ArrayList<>();
-            _playlist.add(this.topTrackFragment.currentTrack);
+            List<Track> tracks = new ArrayList<>();
+            tracks.add(this.topTrackFragment.currentTrack);
             // local playlists get negative ids below -1
-            int _length = (-2 - this.topTrackFragment.app.getLocalPlaylists().size());
-            if (_length > 87)
-                _length -= 1;
-            Playlist playlist = AppUtils.createLocalPlaylist(value, _playlist, _length);
+            int playlistId = (-2 - this.topTrackFragment.app.getLocalPlaylists().size());
+            if (playlistId > 87)
+                playlistId -= 1;
+            Playlist playlist = AppUtils.createLocalPlaylist(value, tracks, playlistId);
 
             // The playlist is appended in memory first, then the whole list is written under
             // "local". Any failure is swallowed silently.

@@ -36,6 +36,8 @@ import athis.sc.yangfuzhi.fotosc.utils.ShareUtils;
 import athis.sc.yangfuzhi.fotosc.views.AddDialog;
 import athis.sc.yangfuzhi.fotosc.views.SuperSwipeRefreshLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
 
@@ -57,8 +59,8 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     TrackAdapter trackAdapter;
     AddDialog addDialog;
     Track currentTrack;
-    String lastQuery;
-    boolean pendingRefresh;
+    String mp3Url;
+    boolean originalOnly;
     TextView headerText;
     TextView footerText;
     SimpleDraweeView footerIcon;
@@ -90,8 +92,8 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
     private TextView hotTab;
     int chartKind = 0; // 0 - top, 1 - trending, 2 - search
     HashMap<String, String> params = new HashMap<String, String>();
-    int adPage = 1;
-    int adSession = 1;
+    int loadLogCount = 1;
+    int adRetryCount = 1;
     boolean adLoaded = false;
     ItemClickListener trackListener = new TopTrackTrackActionListener(this);
 
@@ -213,9 +215,9 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         selectIcon = (ImageView) rootView.findViewById(R.id.mIvSelect);
         gifView = (SimpleDraweeView) rootView.findViewById(R.id.mIvGif);
         // Animated image shown while a tab's first page loads; stopRefreshing hides it again.
-        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res:///2130903101"))
-                .setAutoPlayAnimations(true))
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///" + R.mipmap.loading_list))
+                .setAutoPlayAnimations(true)
                 .build();
         gifView.setController(controller);
     }
@@ -227,9 +229,9 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         View footer = LayoutInflater.from(swipeRefresh.getContext()).inflate(
                 R.layout.layout_footer, null);
         footerIcon = (SimpleDraweeView) footer.findViewById(R.id.mLoading);
-        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res:///2130903082"))
-                .setAutoPlayAnimations(true))
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///" + R.mipmap.loading))
+                .setAutoPlayAnimations(true)
                 .build();
         footerIcon.setController(controller);
         footerText = (TextView) footer.findViewById(R.id.footer_text_view);
@@ -244,9 +246,9 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         headerText = (TextView) header.findViewById(R.id.text_view);
         headerText.setText(context.getResources().getString(R.string.refresh));
         headerIcon = (SimpleDraweeView) header.findViewById(R.id.mRefresh);
-        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res:///2130903082"))
-                .setAutoPlayAnimations(true))
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///" + R.mipmap.loading))
+                .setAutoPlayAnimations(true)
                 .build();
         headerIcon.setController(controller);
         headerIcon.setVisibility(View.GONE);
@@ -292,7 +294,7 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
             context.unregisterReceiver(musicReceiver);
         }
         musicReceiver = null;
-        handler.removeCallbacks(adRefreshTask);
+        handler.removeCallbacks(adRetryTask);
         handler.removeCallbacks(chartLoader);
         handler.removeCallbacks(searchLoader);
     }
@@ -428,17 +430,17 @@ public class TopTrackFragment extends Fragment implements View.OnClickListener, 
         gifView.setVisibility(View.GONE);
     }
 
-    Runnable adRefreshTask = new TopTrackRetryTask(this);
+    Runnable adRetryTask = new TopTrackRetryTask(this);
 
     /**
-     * Each call builds a new BaseAdView and schedules adRefreshTask 120000 ms (two minutes) later.
+     * Each call builds a new BaseAdView and schedules adRetryTask 120000 ms (two minutes) later.
      */
     final void loadAd() {
-        adSession = 1;
+        adRetryCount = 1;
         FlurryAgent.logEvent("musicChart_AD");
         adView = new BaseAdView(context, 4,
                 context.getResources().getString(R.string.facebook_app_ad_chart), 1200000, this);
-        handler.postDelayed(adRefreshTask, 120000);
+        handler.postDelayed(adRetryTask, 120000);
     }
 
     @Override

@@ -12,13 +12,12 @@ import athis.sc.yangfuzhi.fotosc.utils.DownloadLauncher;
 
 import com.flurry.android.FlurryAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Receives loader results: what 1 brings a track list, 2 an error message, and 5 a string passed
+ * Receives loader results: what 1 brings a track list, 2 an error message, and 5 an mp3 url passed
  * with the current track to DownloadLauncher.
  */
 class TopTrackHandler extends Handler {
@@ -30,17 +29,17 @@ class TopTrackHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String mssage;
+        String error;
         try {
             switch (msg.what) {
                 case 1:
                     this.topTrackFragment.recyclerView.setVisibility(View.VISIBLE);
                     this.topTrackFragment.emptyView.setVisibility(View.GONE);
-                    // adPage works as a once-only flag: only the first success or error is
+                    // loadLogCount works as a once-only flag: only the first success or error is
                     // reported, then it is advanced.
-                    if (topTrackFragment.adPage == 1) {
+                    if (topTrackFragment.loadLogCount == 1) {
                         FlurryAgent.logEvent("musicACTION_GETDATASUC");
-                        topTrackFragment.adPage++;
+                        topTrackFragment.loadLogCount++;
                     }
                     // msg.obj must be an ArrayList of tracks; it replaces the list rather than
                     // appending to it.
@@ -56,25 +55,23 @@ class TopTrackHandler extends Handler {
                     // Only a non-empty first page, while the playing playlist id is 0, broadcasts its first
                     // track with isRefresh 1.
                     if (this.topTrackFragment.app.getPlayingPlaylistId() == 0 && topTrackFragment.page == 1 && topTrackFragment.tracks.size() > 0) {
-                        Intent intent1 = new Intent();
-                        intent1.setAction("musicDATACHAGE");
-                        intent1.putExtra("isRefresh", 1);
-                        intent1.putExtra("track", (Serializable) topTrackFragment.tracks.get(0));
-                        this.topTrackFragment.context.sendBroadcast(intent1);
+                        Intent intent = new Intent();
+                        intent.setAction("musicDATACHAGE");
+                        intent.putExtra("isRefresh", 1);
+                        intent.putExtra("track", topTrackFragment.tracks.get(0));
+                        this.topTrackFragment.context.sendBroadcast(intent);
                     }
                     // searchQuery must be non-null here; equals on null throws, and the catch then
                     // only stops refreshing. A first chart page stores its track ids under
                     // "localdata".
                     if (topTrackFragment.page == 1 && topTrackFragment.tracks.size() > 0 && this.topTrackFragment.searchQuery.equals("")) {
-                        List<Integer> _cacheList = new ArrayList<>();
-                        Integer integer;
+                        List<Integer> trackIds = new ArrayList<>();
                         for (Track t : topTrackFragment.tracks) {
-                            integer = t.getId();
-                            _cacheList.add(integer);
+                            trackIds.add(t.getId());
                         }
 
 
-                        topTrackFragment.shareUtils.putString("localdata", "localdata", topTrackFragment.gson.toJson(_cacheList));
+                        topTrackFragment.shareUtils.putString("localdata", "localdata", topTrackFragment.gson.toJson(trackIds));
                     }
 
                     this.topTrackFragment.trackAdapter.setData(topTrackFragment.tracks, this.topTrackFragment.trackAdapter.getMode());
@@ -85,7 +82,7 @@ class TopTrackHandler extends Handler {
                         this.topTrackFragment.app.getMusicPlayerService().setPlaylist(playlist);
                     break;
                 case 2:
-                    mssage = (String) msg.obj;
+                    error = (String) msg.obj;
                     // A failed later page rolls the counter back, so the next load-more asks for
                     // the same page again.
                     if (topTrackFragment.page > 1) {
@@ -95,17 +92,17 @@ class TopTrackHandler extends Handler {
                         this.topTrackFragment.gifView.setVisibility(View.GONE);
                         this.topTrackFragment.recyclerView.setVisibility(View.INVISIBLE);
                     }
-                    if (topTrackFragment.adPage == 1) {
+                    if (topTrackFragment.loadLogCount == 1) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("musicGETDATAERROR", mssage);
+                        map.put("musicGETDATAERROR", error);
                         FlurryAgent.logEvent("musicGETDATAERROR", map);
-                        topTrackFragment.adPage++;
+                        topTrackFragment.loadLogCount++;
                     }
                     break;
 
                 case 5:
-                    this.topTrackFragment. lastQuery = (String) msg.obj;
-                    DownloadLauncher.launch(topTrackFragment.lastQuery, topTrackFragment.currentTrack);
+                    this.topTrackFragment.mp3Url = (String) msg.obj;
+                    DownloadLauncher.launch(topTrackFragment.mp3Url, topTrackFragment.currentTrack);
             }
         } catch (Exception e) {
             // A failure skips the rest of the case but still ends the refresh state.

@@ -41,11 +41,11 @@ class TopTrackReceiver extends BroadcastReceiver {
                 this.topTrackFragment.searchQuery = intent.getStringExtra("input");
                 // "isOri" limits the search to the "Original" tag. The flag is kept and applied
                 // again when the genre filter changes during a search.
-                this.topTrackFragment.pendingRefresh = intent.getBooleanExtra("isOri", false);
+                this.topTrackFragment.originalOnly = intent.getBooleanExtra("isOri", false);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("musicSEARCH", topTrackFragment.searchQuery);
                 FlurryAgent.logEvent("musicSEARCH", map);
-                if (this.topTrackFragment.pendingRefresh)
+                if (this.topTrackFragment.originalOnly)
                     this.topTrackFragment.params.put("filter.genre_or_tag", "Original");
                 else this.topTrackFragment.params.remove("filter.genre_or_tag");
                 // The loading animation shows and the list stays hidden until the handler gets the
@@ -66,7 +66,7 @@ class TopTrackReceiver extends BroadcastReceiver {
                     this.topTrackFragment.params.remove("genre");
                     if (position > 0) {
                         if (!TextUtils.isEmpty( this.topTrackFragment.searchQuery)) {
-                            if (this.topTrackFragment.pendingRefresh)
+                            if (this.topTrackFragment.originalOnly)
                                 this.topTrackFragment.params.put("filter.genre_or_tag", "Original");
                             else
                                 this.topTrackFragment.params.put("filter.genre_or_tag", str);
@@ -183,9 +183,9 @@ class TopTrackReceiver extends BroadcastReceiver {
         } else if (action.equals("musicChart_AD_SUC")) {
             // The cast requires swipeRefresh's parent to be a RelativeLayout. The bottom margin
             // comes from a dimension resource.
-            RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) this.topTrackFragment.swipeRefresh.getLayoutParams();
-            params0.setMargins(0, 0, 0,(int)( this.topTrackFragment.context.getResources().getDimension(R.dimen.dd_dimen_262px)));
-            this.topTrackFragment.swipeRefresh.setLayoutParams(params0);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.topTrackFragment.swipeRefresh.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0,(int)( this.topTrackFragment.context.getResources().getDimension(R.dimen.dd_dimen_262px)));
+            this.topTrackFragment.swipeRefresh.setLayoutParams(layoutParams);
         }
     }
 

@@ -10,15 +10,14 @@ class TopTrackRetryTask implements Runnable {
     @Override
     public void run() {
 
-        // The counter rises before the check, so starting from 0 this allows five loadAd calls,
-        // each 120000 ms (two minutes) apart. Once an ad loads or the limit passes, pending runs
-        // are removed.
-        this.topTrackFragment.adSession++;
-        if (this.topTrackFragment.adSession <= 5 && !this.topTrackFragment.adLoaded) {
+        // The counter rises before the check, and loadAd sets it back to 1, so runs go on every
+        // 120000 ms (two minutes) until an ad loads; then pending runs are removed.
+        this.topTrackFragment.adRetryCount++;
+        if (this.topTrackFragment.adRetryCount <= 5 && !this.topTrackFragment.adLoaded) {
             this.topTrackFragment.loadAd();
-            this.topTrackFragment.handler.postDelayed( this.topTrackFragment.adRefreshTask, 120000L);
+            this.topTrackFragment.handler.postDelayed( this.topTrackFragment.adRetryTask, 120000L);
         } else {
-            this.topTrackFragment.handler.removeCallbacks( this.topTrackFragment.adRefreshTask);
+            this.topTrackFragment.handler.removeCallbacks( this.topTrackFragment.adRetryTask);
         }
     }
 }

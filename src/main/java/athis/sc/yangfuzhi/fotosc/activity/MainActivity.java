@@ -65,6 +65,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
 
@@ -407,8 +409,8 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         playButton = (ImageView) findViewById(R.id.mIvPlayTrack);
 
         gifView = (SimpleDraweeView) findViewById(R.id.mIvGif);
-        com.facebook.drawee.interfaces.DraweeController dc = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res:///2130903082"))
+        DraweeController dc = Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse("res:///" + R.mipmap.loading))
                 .setAutoPlayAnimations(true)
                 .build();
         gifView.setController(dc);

@@ -98,7 +98,7 @@ public class PlayListActivity extends BaseAcitivity implements View.OnClickListe
         loadMoreText = (TextView) footer.findViewById(R.id.footer_text_view);
         loadMoreProgress = footer.findViewById(R.id.mLoading);
         ((SimpleDraweeView) loadMoreProgress).setController(Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res:///2130903082")).setAutoPlayAnimations(true).build());
+                .setUri(Uri.parse("res:///" + R.mipmap.loading)).setAutoPlayAnimations(true).build());
         loadMoreProgress.setVisibility(View.GONE);
         refreshLayout.setFooterView(footer);
         refreshLayout.setTargetScrollWithLayout(true);

@@ -42,7 +42,7 @@ public class StartupActivity extends BaseAcitivity {
 			AlarmScheduler.schedule(this);
 			Animation animation = AnimationUtils.loadAnimation(StartupActivity.this, R.anim.alpha_action);
 			splashImage = (ImageView) findViewById(R.id.mImgStartup);
-			splashImage.setImageURI(Uri.parse("res:///2130903134"));
+			splashImage.setImageURI(Uri.parse("res:///" + R.mipmap.splash));
 			splashImage.startAnimation(animation);
 			animation.setAnimationListener(animationListener);
 			// This runs on the UI thread while the splash animation plays.

@@ -94,7 +94,7 @@ public class LocalPlaylistHolder extends BaseViewHolder {
             image.setImageURI(Uri.parse(url));
         } else {
 
-            image.setImageURI(Uri.parse("res:///2130903066"));
+            image.setImageURI(Uri.parse("res:///" + R.mipmap.artwork_default));
         }
         // Every row gets the delete icon, but cache rows hide its layout.
         moreIcon.setImageResource(R.drawable.delete_selecter);

@@ -12,7 +12,6 @@ import athis.sc.yangfuzhi.fotosc.model.Playlist;
 import athis.sc.yangfuzhi.fotosc.model.Track;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
@@ -40,9 +39,7 @@ public class PlaylistViewHolder extends BaseViewHolder {
         moreIcon = (ImageView) view.findViewById(R.id.mImageviewMore);
         this.gifView = (SimpleDraweeView) view.findViewById(R.id.mIvGif);
         // The animated controller is built once per holder, and bind only toggles its visibility.
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res:///2130903110")).setAutoPlayAnimations(true);
-        com.facebook.drawee.interfaces.DraweeController build = controller.build();
-        this.gifView.setController(build);
+                this.gifView.setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res:///" + R.mipmap.now_playing)).setAutoPlayAnimations(true).build());
     }
 
     public void bind(Playlist playlist, int position, Context context) {
@@ -68,7 +65,7 @@ public class PlaylistViewHolder extends BaseViewHolder {
             image.setImageURI(Uri.parse(url));
         } else {
 
-            image.setImageURI(Uri.parse("res:///2130903066"));
+            image.setImageURI(Uri.parse("res:///" + R.mipmap.artwork_default));
         }
         int playingPlaylistId = FotoApplication.getInstance().getPlayingPlaylistId();
         boolean playing = FotoApplication.getInstance().isPlaying();

@@ -62,7 +62,7 @@ public class PlaylistViewItemHolder extends BaseViewHolder {
 
         if (TextUtils.isEmpty(track.getArtwork_url())) {
 
-            image.setImageURI(Uri.parse("res:///2130903066"));
+            image.setImageURI(Uri.parse("res:///" + R.mipmap.artwork_default));
         } else {
             image.setImageURI(Uri.parse(track.getArtwork_url()));
         }

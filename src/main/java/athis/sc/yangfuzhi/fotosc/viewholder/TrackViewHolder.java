@@ -11,7 +11,6 @@ import athis.sc.yangfuzhi.fotosc.main.FotoApplication;
 import athis.sc.yangfuzhi.fotosc.model.Track;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
@@ -37,9 +36,7 @@ public class TrackViewHolder extends BaseViewHolder {
         image = (SimpleDraweeView) view.findViewById(R.id.image);
         this.gifView = (SimpleDraweeView) view.findViewById(R.id.mIvGif);
         // The animated controller is built once per holder, and bind only toggles its visibility.
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res:///2130903110")).setAutoPlayAnimations(true);
-        com.facebook.drawee.interfaces.DraweeController build = controller.build();
-        this.gifView.setController(build);
+                this.gifView.setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res:///" + R.mipmap.now_playing)).setAutoPlayAnimations(true).build());
 }
     public void bind(Track track, int position) {
         // Any exception ends binding silently and leaves later fields as last bound.
@@ -63,7 +60,7 @@ public class TrackViewHolder extends BaseViewHolder {
                 chartText.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(track.getArtwork_url())) {
-                image.setImageURI(Uri.parse("res:///2130903066"));
+                image.setImageURI(Uri.parse("res:///" + R.mipmap.artwork_default));
             } else {
                 image.setImageURI(Uri.parse( track.getArtwork_url()));
             }

@@ -55,7 +55,7 @@ public class GuideActivity extends BaseAcitivity implements View.OnClickListener
 
     int lastPosition;
     int currentPage;
-    int scrollState;
+    int previousPage;
     Animation animation;
 
     View.OnClickListener buttonClickListener = new GuideButtonListener(this);
@@ -76,23 +76,23 @@ public class GuideActivity extends BaseAcitivity implements View.OnClickListener
         for (int i = 0; i < images.length; i++) {
 
             View pageView = getLayoutInflater().inflate(R.layout.guide_viewpager_item, null);
-            ImageView iv = (ImageView) pageView.findViewById(R.id.mGuideImg);
-            TextView tyv = (TextView) pageView.findViewById(R.id.mTextViewSmall);
-            TextView tyv1 = (TextView) pageView.findViewById(R.id.mTextViewBig);
-            Button btn = (Button) pageView.findViewById(R.id.mBtnStart);
+            ImageView guideImage = (ImageView) pageView.findViewById(R.id.mGuideImg);
+            TextView subtitleView = (TextView) pageView.findViewById(R.id.mTextViewSmall);
+            TextView titleView = (TextView) pageView.findViewById(R.id.mTextViewBig);
+            Button startButton = (Button) pageView.findViewById(R.id.mBtnStart);
             pages.add(pageView);
 
-            tyv1.setText(getResources().getString(titles[i]));
-            tyv.setText(getResources().getString(subtitles[i]));
-            iv.setImageResource(images[i]);
+            titleView.setText(getResources().getString(titles[i]));
+            subtitleView.setText(getResources().getString(subtitles[i]));
+            guideImage.setImageResource(images[i]);
 
             // Every page gets the listener, but only the last page shows its start button.
             if (i == images.length - 1) {
-                btn.setVisibility(View.VISIBLE);
+                startButton.setVisibility(View.VISIBLE);
             } else {
-                btn.setVisibility(View.GONE);
+                startButton.setVisibility(View.GONE);
             }
-            btn.setOnClickListener(buttonClickListener);
+            startButton.setOnClickListener(buttonClickListener);
         }
 
         // One indicator dot per page. The first starts highlighted, matching the pager's initial
@@ -124,8 +124,7 @@ public class GuideActivity extends BaseAcitivity implements View.OnClickListener
             imageView.setLayoutParams(lp);
             imageView.setLayoutParams(layoutParams);
         }
-        ViewPagerAdapter mVpAdapter = new ViewPagerAdapter(pages);
-        viewPager.setAdapter(mVpAdapter);
+        viewPager.setAdapter(new ViewPagerAdapter(pages));
 
 
         viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));

@@ -76,15 +76,15 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         View.OnClickListener, AdListener,
         InterstitialAdListener {
 
-    LinearLayout selectTabOneLayout;
-    LinearLayout tabTwoLayout;
-    LinearLayout tabThreeLayout;
+    LinearLayout genreTabLayout;
+    LinearLayout lengthTabLayout;
+    LinearLayout timeTabLayout;
     /**-----------------------------------------按钮---------------------------------------------**/
     ImageView aboutButton;
     ImageView closeButton;
     private ImageView searchButton;
     ImageView nextButton;
-    ImageView cancelButton;
+    ImageView clearSearchButton;
     ImageView playButton;
     /**-----------------------------------------按钮---------------------------------------------**/
 
@@ -113,11 +113,11 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     private TextView titleView;//标题
 
     /**-----------------------------------------选择区域------------------------------------------**/
-    private RecyclerView selectRecyclerOne;
+    private RecyclerView genreRecycler;
 
-    private RecyclerView selectRecyclerTwo;
+    private RecyclerView lengthRecycler;
 
-    private RecyclerView selectRecyclerThree;
+    private RecyclerView timeRecycler;
 
     private TabLayout tabs;
 
@@ -149,7 +149,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     PromptDialog promptDialog;
     SearchDialog searchDialog;
     private boolean originalOnly;
-    private int startIndex;
+    private int launchCount;
     Version version;
     private Track currentTrack;
     private FotoApplication app;
@@ -158,13 +158,13 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     private InterstitialAd startAd;
     private BaseAdView chartAd;
 
-    int chartAdState;
+    int chartAdRetryCount;
     boolean chartAdLoaded;
 
     public MainActivity() {
         originalOnly = false;
-        // The chart ad starts in state 1, the same value loadChartAd resets it to.
-        chartAdState = 1;
+        // The chart ad retry count starts at 1, the same value loadChartAd resets it to.
+        chartAdRetryCount = 1;
         chartAdLoaded = false;
     }
 
@@ -175,7 +175,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         setContentView(R.layout.activity_main);
         // Order matters. bindViews creates the adapters and views that initViews fills. initViews,
         // through initAdapters, assigns context, app and shareUtils for the startup and version
-        // steps. setListeners needs searchInput, cancelButton and viewPager already bound.
+        // steps. setListeners needs searchInput, clearSearchButton and viewPager already bound.
         bindViews();
         initViews();
         setListeners();
@@ -197,8 +197,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         titleView.setOnClickListener(this);
         //初始化加载动画
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotateAnimation.setInterpolator(linearInterpolator);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
     }
 
 
@@ -215,7 +214,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         registerReceiver(playerReceiver, filter);
         searchInput.addTextChangedListener(searchTextWatcher);
         searchInput.setOnEditorActionListener(editorActionListener);
-        cancelButton.setOnClickListener(this);
+        clearSearchButton.setOnClickListener(this);
         // Passes this activity to the pager. onPageScrolled(int, float, int) below hides the selection panel
         // whenever it is called.
         viewPager.addOnPageChangeListener(this);
@@ -286,8 +285,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
             url = getString(R.string.play_app_url);
         }
         FlurryAgent.logEvent("musicUPDATE");
-        Uri myUri = Uri.parse(url);
-        startActivity(new Intent(Intent.ACTION_VIEW, myUri));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
 
@@ -297,11 +295,11 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     private void handleStartup() {
         int delay = 2;
         shareUtils = new ShareUtils(context);
-        startIndex = shareUtils.getInt("startIndex", "startIndex");
+        launchCount = shareUtils.getInt("startIndex", "startIndex");
         //根据启动次数决定提醒间隔天数
-        if (startIndex == 0) {
+        if (launchCount == 0) {
             delay = 1;//间隔一天
-        } else if (startIndex == 2) {
+        } else if (launchCount == 2) {
             delay = 2;//间隔两天
         } else {
             delay = 4;//间隔四天
@@ -320,7 +318,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         // Cancel before set, so only one reminder is pending after each launch.
         AlarmUtils.cancelAlarm(this);
         AlarmUtils.setAlarm(this, delay);
-        updateStartIndex();
+        updateLaunchCount();
 
         int prompt_index = shareUtils.getInt("pro", "pro");
         if (prompt_index == 0) {
@@ -351,20 +349,20 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
 
         // Each tab layout reuses the id mTextViewGenes, so each lookup is scoped to its own
         // layout.
-        TextView textView1 = (TextView) selectTabOneLayout.findViewById(R.id.mTextViewGenes);
-        TextView textView2 = (TextView) tabTwoLayout.findViewById(R.id.mTextViewGenes);
-        TextView textView3 = (TextView) tabThreeLayout.findViewById(R.id.mTextViewGenes);
-        textView1.setText(res.getString(R.string.genes));
-        textView2.setText(res.getString(R.string.lengh));
-        textView3.setText(res.getString(R.string.time));
+        TextView genreLabel = (TextView) genreTabLayout.findViewById(R.id.mTextViewGenes);
+        TextView lengthLabel = (TextView) lengthTabLayout.findViewById(R.id.mTextViewGenes);
+        TextView timeLabel = (TextView) timeTabLayout.findViewById(R.id.mTextViewGenes);
+        genreLabel.setText(res.getString(R.string.genes));
+        lengthLabel.setText(res.getString(R.string.lengh));
+        timeLabel.setText(res.getString(R.string.time));
     }
 
     /**
      * 更新启动次数，第5次启动时弹出评分
      */
-    public void updateStartIndex() {
-        EventLogger.logEvent("startindex" + startIndex);
-        if (startIndex == 5) {
+    public void updateLaunchCount() {
+        EventLogger.logEvent("startindex" + launchCount);
+        if (launchCount == 5) {
             // A failing dialog is swallowed, so the count is still advanced and saved below.
             try {
                 rateDialog = new RateDialog(context, rateListener);
@@ -375,20 +373,20 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         // Index 1 is never stored. A first launch (0) jumps straight to 2, so stored values run 0,
         // 2, 3, 4, 5, ... The rate dialog at 5 therefore appears on the fifth launch, and only
         // once.
-        if (startIndex == 0) {
-            startIndex = 2;
+        if (launchCount == 0) {
+            launchCount = 2;
         } else {
-            startIndex = startIndex + 1;
+            launchCount = launchCount + 1;
         }
-        shareUtils.putInt("startIndex", "startIndex", startIndex);
+        shareUtils.putInt("startIndex", "startIndex", launchCount);
     }
 
     private void bindViews() {
         searchInput = (EditText) findViewById(R.id.mETinput);
-        cancelButton = (ImageView) findViewById(R.id.mIVcancel);
+        clearSearchButton = (ImageView) findViewById(R.id.mIVcancel);
         // The translucent status bar and tint need API 19. The same check is repeated inside
         // setStatusBarTranslucent.
-        if (Build.VERSION.SDK_INT >= 19) {//状态栏透明化
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//状态栏透明化
             setStatusBarTranslucent();
             SystemBarTintManager mTintManager = new SystemBarTintManager(this);
             mTintManager.setStatusBarTintEnabled(true);
@@ -424,45 +422,45 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     }
 
     private void bindSelectViews() {
-        selectTabOneLayout = (LinearLayout) findViewById(R.id.mSelectTabOne);
-        tabTwoLayout = (LinearLayout) findViewById(R.id.mSelectTabTwo);
-        tabThreeLayout = (LinearLayout) findViewById(R.id.mSelectTabThree);
+        genreTabLayout = (LinearLayout) findViewById(R.id.mSelectTabOne);
+        lengthTabLayout = (LinearLayout) findViewById(R.id.mSelectTabTwo);
+        timeTabLayout = (LinearLayout) findViewById(R.id.mSelectTabThree);
         aboutButton = (ImageView) findViewById(R.id.mIVabout);
         closeButton = (ImageView) findViewById(R.id.mIVframe);
         selectLayout = (LinearLayout) findViewById(R.id.mLLselect);
         searchLayout = (RelativeLayout) findViewById(R.id.mLLinput);
-        selectRecyclerOne = (RecyclerView) findViewById(R.id.mSelectItemOne);
-        selectRecyclerOne.setHasFixedSize(true);
-        selectRecyclerTwo = (RecyclerView) findViewById(R.id.mSelectItemTwo);
-        selectRecyclerTwo.setHasFixedSize(true);
-        selectRecyclerThree = (RecyclerView) findViewById(R.id.mSelectItemThree);
-        selectRecyclerThree.setHasFixedSize(true);
+        genreRecycler = (RecyclerView) findViewById(R.id.mSelectItemOne);
+        genreRecycler.setHasFixedSize(true);
+        lengthRecycler = (RecyclerView) findViewById(R.id.mSelectItemTwo);
+        lengthRecycler.setHasFixedSize(true);
+        timeRecycler = (RecyclerView) findViewById(R.id.mSelectItemThree);
+        timeRecycler.setHasFixedSize(true);
         // A LayoutManager can be attached to only one RecyclerView, so a fresh instance is created
         // for each list before the field is reused.
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        selectRecyclerOne.setLayoutManager(layoutManager);
+        genreRecycler.setLayoutManager(layoutManager);
         genesAdapter = new SelectAdapter(this);
         genesAdapter.setOnItemClickListener(selectListener);
-        selectRecyclerOne.setAdapter(genesAdapter);
-        genesAdapter.setSelectedPosition(0);
+        genreRecycler.setAdapter(genesAdapter);
+        genesAdapter.setFilterType(0);
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        selectRecyclerTwo.setLayoutManager(layoutManager);
+        lengthRecycler.setLayoutManager(layoutManager);
         lengthAdapter = new SelectAdapter(this);
         lengthAdapter.setOnItemClickListener(selectListener);
-        selectRecyclerTwo.setAdapter(lengthAdapter);
-        lengthAdapter.setSelectedPosition(1);
+        lengthRecycler.setAdapter(lengthAdapter);
+        lengthAdapter.setFilterType(1);
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        selectRecyclerThree.setLayoutManager(layoutManager);
+        timeRecycler.setLayoutManager(layoutManager);
         timeAdapter = new SelectAdapter(this);
         timeAdapter.setOnItemClickListener(selectListener);
-        timeAdapter.setSelectedPosition(2);
-        selectRecyclerThree.setAdapter(timeAdapter);
+        timeAdapter.setFilterType(2);
+        timeRecycler.setAdapter(timeAdapter);
     }
 
 
-    @TargetApi(19)//设置透明化状态栏
+    @TargetApi(Build.VERSION_CODES.KITKAT)//设置透明化状态栏
     private void setStatusBarTranslucent() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -471,9 +469,9 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
-        // 4 is KeyEvent.KEYCODE_BACK. Back resets the application's playing playlist id and finishes,
+        // Back resets the application's playing playlist id and finishes,
         // returning true so the default back handling is skipped.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             app.setPlayingPlaylistId(0);
             finish();
         } else {
@@ -687,7 +685,7 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
         startService(intent);
         artworkView.clearAnimation();
         // Removes the pending two-minute ad check so it cannot run after destroy.
-        handler.removeCallbacks(adTimeoutTask);
+        handler.removeCallbacks(chartAdRetryTask);
         // Clears the flag written by onAdLoaded(AdBase), so the next launch starts without it.
         shareUtils.clear("isLoadSuc");
         // Null when Facebook was not installed, because loadStartAd is then skipped.
@@ -757,17 +755,17 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         selectLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -803,17 +801,17 @@ public class MainActivity extends BaseAcitivity implements OnPageChangeListener,
      * 加载Chart页面顶部广告
      */
     final void loadChartAd() {
-        // The state is reset on every load. The check task posted below runs 120000 ms (two
+        // The retry count is reset on every load. The check task posted below runs 120000 ms (two
         // minutes) later.
-        chartAdState = 1;
+        chartAdRetryCount = 1;
         FlurryAgent.logEvent("musicChart_AD");
         chartAd = new BaseAdView(context, 4,
                 context.getResources().getString(R.string.facebook_app_ad_chart), 1200000, this);
-        handler.postDelayed(adTimeoutTask, 120000L);
+        handler.postDelayed(chartAdRetryTask, 120000L);
     }
 
     /** 两分钟后执行的定时任务 **/
-    Runnable adTimeoutTask = new PeriodicCheckTask(this);
+    Runnable chartAdRetryTask = new PeriodicCheckTask(this);
 
 
     @Override

@@ -17,10 +17,10 @@ class MainDialogClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// One listener serves several dialogs, so each case checks its own dialog for null before
 		// dismissing.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.mTVikown:
 			if (activity.rateDialog != null) {
 				activity.rateDialog.dismiss();

@@ -10,19 +10,19 @@ class PeriodicCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.chartAdState++;
+		activity.chartAdRetryCount++;
 
-		// Only the first 5 runs try to load. Each attempt also schedules adTimeoutTask 120000 ms
-		// (2 minutes) later.
-		if (activity.chartAdState <= 5) {
+		// loadChartAd sets the count back to 1, so the check passes until the ad has loaded. Each
+		// attempt also schedules chartAdRetryTask 120000 ms (2 minutes) later.
+		if (activity.chartAdRetryCount <= 5) {
 			if (!activity.chartAdLoaded) {
 				activity.loadChartAd();
-				activity.handler.postDelayed(activity.adTimeoutTask, 2 * 60 * 1000);
+				activity.handler.postDelayed(activity.chartAdRetryTask, 2 * 60 * 1000);
 			} else {
-				activity.handler.removeCallbacks(activity.adTimeoutTask);
+				activity.handler.removeCallbacks(activity.chartAdRetryTask);
 			}
 		} else {
-			activity.handler.removeCallbacks(activity.adTimeoutTask);
+			activity.handler.removeCallbacks(activity.chartAdRetryTask);
 		}
 	}
 

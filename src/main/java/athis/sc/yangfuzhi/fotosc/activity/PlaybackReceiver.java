@@ -27,10 +27,10 @@ class PlaybackReceiver extends BroadcastReceiver {
 		if (action.equals("musicPROGRESS")) {
 			// Missing extras read as 0. Each text update is skipped while its guarding value is 0.
 			int duration = intent.getIntExtra("musicDURATION", 0);
-			int seekbar = intent.getIntExtra("musicSEEKBAR", 0);
+			int position = intent.getIntExtra("musicSEEKBAR", 0);
 			if (duration != 0)
-				activity.positionText.setText(AppUtils.formatDuration(seekbar));
-			if (seekbar != 0)
+				activity.positionText.setText(AppUtils.formatDuration(position));
+			if (position != 0)
 				activity.durationText.setText(AppUtils.formatDuration(duration));
 		} else if (action.equals("musicDATACHAGE")) {
 			// The track arrives as a Serializable extra, and updateTrack then redraws from it.

@@ -38,7 +38,7 @@ public class PlayingActivity extends BaseAcitivity implements View.OnClickListen
     SimpleDraweeView discView;
     Animation rotateAnimation;
     ImageView playButton;
-    ImageView artworkView;
+    ImageView wallpaperView;
     Bitmap blurredBitmap;
     Handler wallpaperHandler = new WallpaperHandler(this);
     private WallpaperLoader wallpaperLoader = new WallpaperLoader(this);
@@ -51,7 +51,7 @@ public class PlayingActivity extends BaseAcitivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playing);
-        artworkView = (ImageView) findViewById(R.id.mIvWallpaper);
+        wallpaperView = (ImageView) findViewById(R.id.mIvWallpaper);
         discView = (SimpleDraweeView) findViewById(R.id.mCircleImageTrack);
         titleText = (TextView) findViewById(R.id.mTVTitle);
         authorText = (TextView) findViewById(R.id.mTextViewAuthor);
@@ -103,7 +103,7 @@ public class PlayingActivity extends BaseAcitivity implements View.OnClickListen
         }
         ActivityHolder holder = new ActivityHolder();
         String key = AppUtils.md5(artworkUrl + "");
-        wallpaperLoader.setUrl(holder.exists(key) ? holder.getCacheDirectory() + key : null);
+        wallpaperLoader.setPath(holder.exists(key) ? holder.getCacheDirectory() + key : null);
         new Thread(wallpaperLoader).start();
     }
 

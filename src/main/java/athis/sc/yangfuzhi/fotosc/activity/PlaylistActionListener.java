@@ -44,11 +44,11 @@ class PlaylistActionListener implements ItemClickListener {
 				Playlist cachePlaylist = activity.app.getCachePlaylists().get(0);
 				// The track is only added when the target playlist does not hold it yet.
 				if (!activity.containsSelectedTrack(cachePlaylist)) {
-					List<Playlist> trackLists = activity.app.getCachePlaylists();
+					List<Playlist> cachePlaylists = activity.app.getCachePlaylists();
 					// The track goes to the head of the first cached playlist, and the whole cache
 					// list is saved under "cache".
-					trackLists.get(0).getTracks().add(0,activity.selectedTrack);
-					activity.storage.putString("cache", "cache",activity.jsonHelper.toJson(trackLists));
+					cachePlaylists.get(0).getTracks().add(0,activity.selectedTrack);
+					activity.storage.putString("cache", "cache",activity.jsonHelper.toJson(cachePlaylists));
 					// Without a stream url the url is fetched by an Mp3UrlTask on the handler;
 					// with one, the download starts at once with the client id appended.
 					if (TextUtils.isEmpty(activity.selectedTrack.getStream_url())) {
@@ -138,7 +138,7 @@ class PlaylistActionListener implements ItemClickListener {
 			}
 			break;
 		default:
-			MusicPlayerService tm = activity.app.getMusicPlayerService();
+			MusicPlayerService playerService = activity.app.getMusicPlayerService();
 			// A tap on the playing track of the playing playlist pauses it. Another track in that
 			// playlist plays by index. Otherwise playFrom plays this playlist from the row.
 			if (activity.app.getPlayingPlaylistId() == activity.currentPlaylist.getId()) {
@@ -146,8 +146,8 @@ class PlaylistActionListener implements ItemClickListener {
 					AppUtils.startServiceAction(activity, "musicPAUSE", MusicPlayerService.class);
 				} else {
 					// If the player service is null, the tap does nothing.
-					if (tm != null) {
-						tm.playIndex(position);
+					if (playerService != null) {
+						playerService.playIndex(position);
 					}
 				}
 			} else {

@@ -17,17 +17,17 @@ class SearchSelectionListener implements ItemActionListener {
 	final MainActivity activity;
 
 	@Override
-	public void onItemAction(View view, int type, int position, String artwork) {
-		// The same artwork string goes into the broadcast and into the analytics parameters.
+	public void onItemAction(View view, int type, int position, String label) {
+		// The same label string goes into the broadcast and into the analytics parameters.
 		Intent intent = new Intent();
 		intent.setAction("musicSEARCH");
 		intent.putExtra("type", type);
 		// The extra key is spelled "postion"; any receiver has to read that exact key.
 		intent.putExtra("postion", position);
-		intent.putExtra("data", artwork);
+		intent.putExtra("data", label);
 		activity.sendBroadcast(intent);
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("musicSEARCH", artwork);
+		params.put("musicSEARCH", label);
 		FlurryAgent.logEvent("musicSELECT", params);
 	}
 

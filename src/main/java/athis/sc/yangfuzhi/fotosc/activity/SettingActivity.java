@@ -35,8 +35,8 @@ public class SettingActivity extends BaseAcitivity implements View.OnClickListen
 	private SettingActivity activity;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		findViews();
 		initListeners();
@@ -55,9 +55,9 @@ public class SettingActivity extends BaseAcitivity implements View.OnClickListen
 		backImageView.setOnClickListener(new SettingBackListener(this));
 		
 		ShareUtils shareUtils = new ShareUtils(activity);
-		// The rate row is shown only when the stored startIndex is above 3. Values 0 to 3 hide it.
-		int startIndex = shareUtils.getInt("startIndex", "startIndex");
-		if(startIndex > 3)
+		// The rate row is shown only when the stored launch count is above 3. Values 0 to 3 hide it.
+		int launchCount = shareUtils.getInt("startIndex", "startIndex");
+		if(launchCount > 3)
 		{
 			rateLayout.setVisibility(View.VISIBLE);
 		}else{
@@ -103,11 +103,11 @@ public class SettingActivity extends BaseAcitivity implements View.OnClickListen
 	
 	private void sendFeedback() {
 		// Without a device UUID the feedback page is not opened at all.
-		DeviceUuidFactory fac = new DeviceUuidFactory(activity);
-		UUID my = fac.getDeviceUuid();
-		if (my != null) {
+		DeviceUuidFactory uuidFactory = new DeviceUuidFactory(activity);
+		UUID uuid = uuidFactory.getDeviceUuid();
+		if (uuid != null) {
 			// Removing the dashes turns a 36-character UUID string into 32 hex characters.
-			String fotouuid = my.toString().replace("-", "");
+			String fotouuid = uuid.toString().replace("-", "");
 			Intent messageIntent = new Intent(activity, FeedBackActivity.class);
 			String url = String.format("%s?%s&fotouuid=%s","http://api.music-app.example/home/FeedMsg/", getFeedbackQuery(), fotouuid);
 			messageIntent.putExtra("webUriString", url);
@@ -134,11 +134,10 @@ public class SettingActivity extends BaseAcitivity implements View.OnClickListen
 		}
 		// If the package lookup failed, appVer is null and the query carries the text "null".
 		String appVer = pinfo != null ? pinfo.versionName : null;
-		String feedbackQuery = String.format(
+		return String.format(
 				"osver=%s&appid=%s&appver=%s&countrycode=%s&langcode=%s&prelang=%s&devicetype=%s",
 				osver, appId, appVer, countryCode, langCode, prelang,
 				deviceType);
-		return feedbackQuery;
 	}
 	
 	private void confirmClearCache()
@@ -155,27 +154,27 @@ public class SettingActivity extends BaseAcitivity implements View.OnClickListen
 	}
 	
 	/**
-	 * The dialog is not cancelable, so the user must press a button. If btnText is null, there is
-	 * a single inert button labeled btnText1. Otherwise the positive button shows btnText1 and
-	 * only dismisses, and the negative button shows btnText and starts the cache clear.
+	 * The dialog is not cancelable, so the user must press a button. If yesText is null, there is
+	 * a single inert button labeled noText. Otherwise the positive button shows noText and
+	 * only dismisses, and the negative button shows yesText and starts the cache clear.
 	 */
-	private void showConfirmDialog(String title, String message, String btnText,String btnText1) {
+	private void showConfirmDialog(String title, String message, String yesText,String noText) {
 		try {
-			if (btnText == null) {
+			if (yesText == null) {
 				new AlertDialog.Builder(activity)
 						.setTitle(title)
 						.setMessage(message)
 						.setCancelable(false)
-						.setPositiveButton(btnText1,
+						.setPositiveButton(noText,
 								new EmptyDialogListener(this)).show();
-			} else if (btnText1 != null && btnText != null) {
+			} else if (noText != null && yesText != null) {
 				new AlertDialog.Builder(activity)
 						.setTitle(title)
 						.setMessage(message)
 						.setCancelable(false)
-						.setPositiveButton(btnText1,
+						.setPositiveButton(noText,
 								new DismissDialogListener(this))
-						.setNegativeButton(btnText,
+						.setNegativeButton(yesText,
 								new ClearCacheDialogListener(this)).show();
 			}
 		} catch (Exception e) {}

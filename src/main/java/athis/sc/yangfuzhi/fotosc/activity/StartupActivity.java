@@ -17,6 +17,8 @@ import athis.sc.yangfuzhi.fotosc.utils.AlarmScheduler;
 import athis.sc.yangfuzhi.fotosc.utils.AppUtils;
 import athis.sc.yangfuzhi.fotosc.utils.ShareUtils;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
@@ -78,8 +80,7 @@ public class StartupActivity extends BaseAcitivity {
 		} else {
 			// With no stored cache list, the application's current cache playlists are written out
 			// through exportCachePlaylist.
-			com.google.gson.Gson gson = new com.google.gson.Gson();
-			AppUtils.exportCachePlaylist(shareUtils,FotoApplication.getInstance(),gson);
+			AppUtils.exportCachePlaylist(shareUtils,FotoApplication.getInstance(),new Gson());
 		}
 	}
 	

@@ -33,21 +33,21 @@ class VersionCheckCallback implements Callback<Version> {
 				Resources resources = activity.context.getResources();
 				String title = resources.getString(R.string.update);
 				String message = resources.getString(R.string.newversion);
-				String uplater = resources.getString(R.string.now);
-				String no = resources.getString(R.string.not);
+				String updateNow = resources.getString(R.string.now);
+				String notNow = resources.getString(R.string.not);
 				// A server description replaces the default message. Mode "0" passes null as the
 				// third button text, and mode "1" passes two choices. Any other mode shows no
 				// dialog.
 				if (!TextUtils.isEmpty(activity.version.getDescription())) {
 					if ("0".equals(activity.version.getUpdate_mode())) {
-						activity.showDialog(title,activity.version.getDescription(), null, uplater);
+						activity.showDialog(title,activity.version.getDescription(), null, updateNow);
 					} else if ("1".equals(activity.version.getUpdate_mode())) {
-						activity.showDialog(title,activity.version.getDescription(), uplater, no);
+						activity.showDialog(title,activity.version.getDescription(), updateNow, notNow);
 					}
 				} else if ("0".equals(activity.version.getUpdate_mode())) {
-					activity.showDialog(title, message, null, uplater);
+					activity.showDialog(title, message, null, updateNow);
 				} else if ("1".equals(activity.version.getUpdate_mode())) {
-					activity.showDialog(title, message, uplater, no);
+					activity.showDialog(title, message, updateNow, notNow);
 				}
 			}
 		}

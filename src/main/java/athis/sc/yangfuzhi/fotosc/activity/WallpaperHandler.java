@@ -19,7 +19,7 @@ class WallpaperHandler extends Handler {
 			switch (msg.what) {
 			case 0:
 				if (activity.blurredBitmap != null&& !activity.blurredBitmap.isRecycled()) {
-					activity.artworkView.setImageBitmap(activity.blurredBitmap);
+					activity.wallpaperView.setImageBitmap(activity.blurredBitmap);
 				}
 				// The bitmap the loader replaced is recycled here, once it is no longer shown.
 				if (msg.obj != null && msg.obj != activity.blurredBitmap) {

@@ -12,15 +12,15 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
  */
 class WallpaperLoader implements Runnable {
 
-	String url;
+	String path;
 	final PlayingActivity activity;
 
 	WallpaperLoader(PlayingActivity activity) {
 		this.activity = activity;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
 	@Override
@@ -28,11 +28,11 @@ class WallpaperLoader implements Runnable {
 		try {
 			// The old bitmap may still be shown: wallpaperHandler recycles it once the new one is.
 			Bitmap old = activity.blurredBitmap;
-			// A null or empty url falls back to the bundled wallpaper_blur image.
-			if (TextUtils.isEmpty(url)) {
+			// A null or empty path falls back to the bundled wallpaper_blur image.
+			if (TextUtils.isEmpty(path)) {
 				activity.blurredBitmap = ActivityHolder.blurBitmap(ActivityHolder.decodeResource(activity.getResources(), R.mipmap.wallpaper_blur), 8);
 			} else {
-				activity.blurredBitmap = ActivityHolder.blurBitmap(ActivityHolder.decodeFile(url), 8);
+				activity.blurredBitmap = ActivityHolder.blurBitmap(ActivityHolder.decodeFile(path), 8);
 			}
 			// WallpaperHandler only acts on message 0. A delay of 0 posts it at once.
 			activity.wallpaperHandler.sendMessageDelayed(activity.wallpaperHandler.obtainMessage(0, old), 0);

@@ -15,14 +15,14 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
 /**
  * Adapter over a fixed array of option labels. Every row gets the same view type, chosen by
- * whether selectedPosition is 0.
+ * whether filterType is 0.
  */
 public class SelectAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private Context context;
     private String[] items;
     ItemActionListener listener = null;
-    private int selectedPosition = 0;
+    private int filterType = 0;
 
 
     @Override
@@ -67,10 +67,10 @@ public class SelectAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void onClick(View v) {
         if (listener != null) {
             int position = (int) v.getTag();
-            // The listener gets the selectedPosition field, which only setSelectedPosition
+            // The listener gets the filterType field, which only setFilterType
             // changes. The clicked position goes to SelectHolder's static field, which is shared
             // by every holder.
-            listener.onItemAction(v,selectedPosition, position, items[position]);
+            listener.onItemAction(v,filterType, position, items[position]);
             SelectHolder.selectedPosition = position;
             // Any exception from notifyDataSetChanged() is discarded.
             try {
@@ -91,7 +91,7 @@ public class SelectAdapter extends RecyclerView.Adapter implements View.OnClickL
 
     @Override
     public int getItemViewType(int position) {
-        if (selectedPosition == 0) {
+        if (filterType == 0) {
             return 0;
         } else {
             return 1;
@@ -109,8 +109,8 @@ public class SelectAdapter extends RecyclerView.Adapter implements View.OnClickL
         this.items = items;
         notifyDataSetChanged();
     }
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setFilterType(int filterType) {
+        this.filterType = filterType;
 
     }
 }

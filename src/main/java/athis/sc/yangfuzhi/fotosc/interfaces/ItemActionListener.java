@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface ItemActionListener {
     /**
-     * Receives an action code and optional data for the item at a position.
+     * Receives the filter type and the label of the item tapped at a position.
      */
-    public void onItemAction(final View view, int position, final int action, String data);
+    public void onItemAction(final View view, int type, final int position, String label);
 }

@@ -41,11 +41,9 @@ public class AddAdapter extends RecyclerView.Adapter implements View.OnClickList
 	}
 
 	public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder;
 		View view = LayoutInflater.from(context).inflate(R.layout.add_item, parent, false);
 		view.setOnClickListener(this);
-		holder = new AddViewHolder(view);
-		return holder;
+		return new AddViewHolder(view);
 	}
 
 	public void bindHolder(BaseViewHolder holder, int position) {

@@ -123,7 +123,7 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
 		} else {
 			return viewType_playlist;
 		}
-	};
+	}
 
 	private static final int viewType_playlist = 0;
 	private static final int viewType_houseAd = 2;

@@ -130,11 +130,11 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter implements View.On
      * Tracks are matched by id, so every copy of the id gets the progress, and each index is
      * queued only once. A delay of 0 still runs flushTask later on the handler's thread.
      */
-    public void updateProgress(Track trackId, float pro) {
+    public void updateProgress(Track track, float progress) {
 
         for (int i = 0; i < tracks.size(); i++) {
-            if (trackId.getId() == tracks.get(i).getId()) {
-                tracks.get(i).setPro(pro);
+            if (track.getId() == tracks.get(i).getId()) {
+                tracks.get(i).setPro(progress);
                 if (!pendingIndexes.contains(i)) pendingIndexes.add(i);
             }
         }

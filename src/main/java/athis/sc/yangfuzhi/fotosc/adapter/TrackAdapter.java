@@ -23,7 +23,7 @@ import java.util.List;
 import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
 /**
- * Mixes track rows (type 0), ad rows (type 1) and chart rows (type 2) in one list. Ad and chart
+ * Mixes track rows (type 0), ad rows (type 1) and house-ad rows (type 2) in one list. Both ad
  * rows still occupy a slot in tracks.
  */
 public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickListener {
@@ -62,7 +62,7 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
     }
 
     /**
-     * Only type 0 rows get click listeners, so ad and chart rows never reach onClick.
+     * Only type 0 rows get click listeners, so ad and house-ad rows never reach onClick.
      */
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
@@ -136,7 +136,7 @@ public class TrackAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
     }
 
-    // Every tenth row is a chart item, every fifth an ad when ads are enabled
+    // Every tenth row is a house ad, every fifth an ad when ads are enabled
     @Override
     public int getItemViewType(int position) {
         // Positions are 0-based. Positions 9 and 19 give 2 whether or not ads are on, and

@@ -29,14 +29,14 @@ public class AddViewHolder extends BaseViewHolder {
      */
     public void bind(Playlist playlist, int position, Context context) {
             if (position == 0) {
-                titleText.setText(getString2(context,R.string.create));
+                titleText.setText(getString(context,R.string.create));
                 countText.setVisibility(View.GONE);
                 image.setImageResource(R.mipmap.add);
             } else {
                 countText.setVisibility(View.VISIBLE);
                 titleText.setText(playlist.getTitle());
                 // The count is followed directly by the tracks string, with no space added.
-                countText.setText(playlist.getTracks().size()+ getString2(context,R.string.tracks));
+                countText.setText(playlist.getTracks().size()+ getString(context,R.string.tracks));
 
             String artworkUrl = playlist.getArtwork_url();
             // A null or empty artwork URL falls back to the default image.
@@ -47,7 +47,7 @@ public class AddViewHolder extends BaseViewHolder {
             }
         }
     }
-    private String getString2(Context context,int id) {
+    private String getString(Context context,int id) {
         return context.getResources().getString(id);
     }
 }

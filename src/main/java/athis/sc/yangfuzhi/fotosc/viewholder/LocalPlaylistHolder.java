@@ -24,7 +24,7 @@ public class LocalPlaylistHolder extends BaseViewHolder {
     public LinearLayout moreLayout;
     public ImageView moreIcon;
     public ImageView image;
-    public TextView adCountText;
+    public TextView badgeText;
 
     public LocalPlaylistHolder(View view) {
         super(view);
@@ -33,7 +33,7 @@ public class LocalPlaylistHolder extends BaseViewHolder {
         moreLayout = (LinearLayout) view.findViewById(R.id.mLLwMore);
         moreIcon = (ImageView) view.findViewById(R.id.mIVmore);
         image = (ImageView) view.findViewById(R.id.image);
-        adCountText = ((TextView) view.findViewById(R.id.mTextViewAD));
+        badgeText = ((TextView) view.findViewById(R.id.mTextViewAD));
     }
 
     public void bind(Playlist playlist, int position, Context context) {
@@ -47,30 +47,30 @@ public class LocalPlaylistHolder extends BaseViewHolder {
             // must be non-empty here.
             List<Track> tracks = FotoApplication.getInstance().getCachePlaylists().get(0).getTracks();
             if (tracks.size() == 0) {
-                adCountText.setVisibility(View.INVISIBLE);
+                badgeText.setVisibility(View.INVISIBLE);
             } else {
                 // Count the cached tracks whose file is no longer present
-                int size = 0;
+                int missingCount = 0;
                 for (Track track : tracks) {
                     // Each file is looked up by the MD5 of the track id written as a decimal
                     // string.
                     if (!holder.exists(AppUtils.md5(track.getId() + ""))) {
-                        size++;
+                        missingCount++;
                     }
                 }
-                if (size == 0) {
-                    adCountText.setVisibility(View.INVISIBLE);
+                if (missingCount == 0) {
+                    badgeText.setVisibility(View.INVISIBLE);
                 } else {
-                    adCountText.setVisibility(View.VISIBLE);
-                    adCountText.setText(size + "");
+                    badgeText.setVisibility(View.VISIBLE);
+                    badgeText.setText(missingCount + "");
                     // The badge shows how many files are missing, drawn over the number
                     // background.
-                    adCountText.setBackgroundResource(R.mipmap.num);
+                    badgeText.setBackgroundResource(R.mipmap.num);
                 }
             }
         } else {
             moreLayout.setVisibility(View.VISIBLE);
-            adCountText.setVisibility(View.INVISIBLE);
+            badgeText.setVisibility(View.INVISIBLE);
         }
         titleText.setText(playlist.getTitle());
         // Null tracks display as zero.

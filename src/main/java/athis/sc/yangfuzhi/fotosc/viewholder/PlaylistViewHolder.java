@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import athis.sc.yangfuzhi.fotosc.main.FotoApplication;
 import athis.sc.yangfuzhi.fotosc.model.Playlist;
-import athis.sc.yangfuzhi.fotosc.model.Track;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -48,9 +47,8 @@ public class PlaylistViewHolder extends BaseViewHolder {
         authorText.setText(username);
         // The count comes from getTrack_count, so this line does not need the tracks list to be
         // loaded.
-        String countString = String.valueOf(playlist.getTrack_count()
+        playCountText.setText(playlist.getTrack_count()
                 + " " + context.getResources().getString(R.string.tracks));
-        playCountText.setText(countString);
         // Artwork falls back to the first track's artwork, then to the owner's avatar, then to the
         // built-in default resource.
         String url = playlist.getArtwork_url();

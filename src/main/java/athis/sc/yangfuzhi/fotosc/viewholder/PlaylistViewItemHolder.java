@@ -41,7 +41,7 @@ public class PlaylistViewItemHolder extends BaseViewHolder {
         badgeText = ((TextView) view.findViewById(R.id.mTextViewAD));
     }
 
-    public void bind(Track track, int position) {
+    public void bind(Track track, int mode) {
         // A null or empty title or username clears the text, so a recycled row never shows a stale
         // value.
         if (TextUtils.isEmpty(track.getTitle())) {
@@ -67,9 +67,10 @@ public class PlaylistViewItemHolder extends BaseViewHolder {
             image.setImageURI(Uri.parse(track.getArtwork_url()));
         }
         ActivityHolder holder = new ActivityHolder();
-        // Row 0 always gets the add icon. Other rows get recache when the file named by the MD5 of
-        // the id is absent, and delete otherwise.
-        if (position == 0) {
+        // Mode 0 (any playlist but the cache one) gives every row the add icon. In the cache
+        // playlist a row gets recache when the file named by the MD5 of the id is absent, and
+        // delete otherwise.
+        if (mode == 0) {
             moreIcon.setImageResource(R.drawable.add_selecter);
         } else {
             if (!holder.exists(AppUtils.md5(track.getId()+""))) {
@@ -88,9 +89,7 @@ public class PlaylistViewItemHolder extends BaseViewHolder {
                 badgeText.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.VISIBLE);
                 // Always two decimals, so 40 shows as 40.00%.
-                DecimalFormat format = new DecimalFormat("0.00");
-                String string = format.format(track.getPro());
-                badgeText.setText(string + "%");
+                badgeText.setText(new DecimalFormat("0.00").format(track.getPro()) + "%");
                 badgeText.setBackgroundResource(R.color.white);
                 // At 40 percent on a 1080 pixel wide screen the bar is 432 pixels wide. The height
                 // is fixed at 2 pixels.

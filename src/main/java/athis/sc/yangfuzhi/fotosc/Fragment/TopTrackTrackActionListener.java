@@ -120,7 +120,7 @@ class TopTrackTrackActionListener implements ItemClickListener {
                             return;
 
                         // The chart's rows may have been sorted since the service got them.
-                        topTrackFragment.app.getMusicPlayerService().setPlaylist(AppUtils.cachePlaylist);
+                        topTrackFragment.app.getMusicPlayerService().setPlaylist(AppUtils.chartPlaylist);
                         topTrackFragment.app.getMusicPlayerService().playIndex( position);
 
                     }
@@ -128,9 +128,9 @@ class TopTrackTrackActionListener implements ItemClickListener {
                 } else {
                     if ( topTrackFragment.app.getMusicPlayerService() == null)
                         return;
-                    // The cached playlist replaces the service's playlist before playIndex, so
+                    // The chart's playlist replaces the service's playlist before playIndex, so
                     // position indexes into it.
-                    topTrackFragment.app.getMusicPlayerService().setPlaylist(AppUtils.cachePlaylist);
+                    topTrackFragment.app.getMusicPlayerService().setPlaylist(AppUtils.chartPlaylist);
                     topTrackFragment.app.getMusicPlayerService().playIndex(position);
                 }
                 FlurryAgent.logEvent("musicPLAY");

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 public interface MediaPlayerListener {
     /**
-     * Receives the MediaPlayer once it is ready.
+     * Receives the MediaPlayer each time progress is reported.
      */
-    public void onPlayerReady(MediaPlayer player);
+    public void onProgress(MediaPlayer player);
 }

@@ -6,8 +6,8 @@ import java.io.Serializable;
  * Serializable, so instances can go into an Intent or Bundle.
  */
 public class AdMine implements Serializable{
-    public int imageurl;
-    public String indro;
+    public int imageRes;
+    public String intro;
     public String title;
     public String jumpurl;
     public String adpackage;

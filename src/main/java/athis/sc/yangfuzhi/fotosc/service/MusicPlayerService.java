@@ -77,7 +77,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 	 * True only between onCompletion and the playNext it triggers, so playMode applies only to
 	 * automatic advances. User next and previous always step in order.
 	 */
-	private boolean randomNext = false;
+	private boolean autoAdvance = false;
 	private Notification notification = null;
 	private RemoteViews notificationViews;
 	private int playIcon = android.R.drawable.ic_media_play;
@@ -363,11 +363,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 	}
 
 	/**
-	 * When randomNext is set, playMode chooses the next index. Otherwise the index steps forward
-	 * and wraps from the last track to 0.
+	 * When autoAdvance is set (a track finished), playMode chooses the next index. Otherwise the
+	 * index steps forward and wraps from the last track to 0.
 	 */
 	public void playNext() {
-		if (randomNext) {
+		if (autoAdvance) {
 			switch (playMode) {
 			case 0:
 				if (currentIndex < tracks.size() - 1) {
@@ -378,14 +378,14 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 				break;
 			case 2:
 				// pick a random track other than the current one
-				int temp = (int) (Math.random() * tracks.size());
+				int randomIndex = (int) (Math.random() * tracks.size());
 				// With one track the loop is skipped so it cannot spin forever. Otherwise it
 				// redraws until the index differs from the current one, e.g. 5 tracks draw from
 				// 0..4.
-				while (tracks.size() > 1 && temp == currentIndex) {
-					temp = (int) (Math.random() * tracks.size());
+				while (tracks.size() > 1 && randomIndex == currentIndex) {
+					randomIndex = (int) (Math.random() * tracks.size());
 				}
-				currentIndex = temp;
+				currentIndex = randomIndex;
 				break;
 			default:
 				break;
@@ -397,14 +397,14 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 		}
 		playIndex(currentIndex);
 		// Reset after playIndex so only the advance triggered by onCompletion uses playMode.
-		randomNext = false;
+		autoAdvance = false;
 	}
 
 	/**
 	 * Mirror of playNext, except that index 0 wraps to the last track.
 	 */
 	public void playPrevious() {
-		if (randomNext) {
+		if (autoAdvance) {
 			switch (playMode) {
 			case 0:
 				if (currentIndex > 0) {
@@ -415,11 +415,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 				break;
 			case 2:
 				// pick a random track other than the current one
-				int temp = (int) (Math.random() * tracks.size());
-				while (tracks.size() > 1 && temp == currentIndex) {
-					temp = (int) (Math.random() * tracks.size());
+				int randomIndex = (int) (Math.random() * tracks.size());
+				while (tracks.size() > 1 && randomIndex == currentIndex) {
+					randomIndex = (int) (Math.random() * tracks.size());
 				}
-				currentIndex = temp;
+				currentIndex = randomIndex;
 				break;
 			default:
 				break;
@@ -430,7 +430,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 			currentIndex = tracks.size() - 1;
 		}
 		playIndex(currentIndex);
-		randomNext = false;
+		autoAdvance = false;
 
 	}
 
@@ -480,7 +480,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnBufferi
 			// A fully played track is added to the cache list before the advance.
 			cacheTrack();
 			playState = PlaybackState.Stopped;
-			randomNext = true;
+			autoAdvance = true;
 			playNext();
 		}
 	}

@@ -18,7 +18,7 @@ class PlayerProgressListener implements MediaPlayerListener {
 	}
 
 	@Override
-	public void onPlayerReady(MediaPlayer mediaPlayer) {
+	public void onProgress(MediaPlayer mediaPlayer) {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			service.playState = PlaybackState.Playing;
 			service.sendBroadcast(new Intent("musicPROGRESS")

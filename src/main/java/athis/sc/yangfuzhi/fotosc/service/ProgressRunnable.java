@@ -12,7 +12,7 @@ class ProgressRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		service.progressListener.onPlayerReady(service.mediaPlayer);
+		service.progressListener.onProgress(service.mediaPlayer);
 		service.handler.postDelayed(service.progressRunnable, 1000);
 	}
 }

@@ -49,12 +49,12 @@ class TrackIdsRunnable implements Runnable {
 		// notifies.
 		if (ids != null && localDataIds != null && ids.size() > 0
 				&& localDataIds.size() > 0) {
-			Collection tracksUpdateds = CollectionUtils.symmetricDifference(
+			Collection changedIds = CollectionUtils.symmetricDifference(
 					ids, localDataIds);
 			EventLogger.logEvent(ids.size() + "******" + localDataIds.size()
-					+ "******" + tracksUpdateds.size());
-			if (tracksUpdateds.size() > 0) {
-				handler.service.showUpdateNotification(tracksUpdateds.size());
+					+ "******" + changedIds.size());
+			if (changedIds.size() > 0) {
+				handler.service.showUpdateNotification(changedIds.size());
 			}
 
 		}

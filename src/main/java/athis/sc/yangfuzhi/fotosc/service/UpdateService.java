@@ -30,7 +30,7 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 public class UpdateService extends Service {
 
 	/**
-	 * TrackIdsRunnable reaches preferences and the notification through this field.
+	 * TrackIdsRunnable reaches the preferences through this field.
 	 */
 	static UpdateService instance;
 	private final IBinder binder = new UpdateBinder(this);
@@ -97,10 +97,10 @@ public class UpdateService extends Service {
 	}
 
 	/**
-	 * sum is the count of ids that differ between the chart and the stored list. Playback buttons
+	 * changedCount is the count of ids that differ between the chart and the stored list. Playback buttons
 	 * are hidden, and a tap opens MainActivity.
 	 */
-	final void showUpdateNotification(int sum) {
+	final void showUpdateNotification(int changedCount) {
 		try {
 			// show notification
 			notificationViews = new RemoteViews(getPackageName(),
@@ -110,7 +110,7 @@ public class UpdateService extends Service {
 			notificationViews.setViewVisibility(R.id.mIvPre, View.GONE);
 
 			notificationViews.setTextViewText(R.id.mTVTitle,"Top track is update");
-			notificationViews.setTextViewText(R.id.mTextViewAuthor,sum + " tracks is into top 20,please click here into");
+			notificationViews.setTextViewText(R.id.mTextViewAuthor,changedCount + " tracks is into top 20,please click here into");
 
 			Intent resultIntent = new Intent(getApplicationContext(),MainActivity.class);
 

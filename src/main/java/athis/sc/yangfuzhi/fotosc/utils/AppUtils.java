@@ -43,7 +43,7 @@ import soundcloud.spotify.mp3.pandora.music.download.itunes.player.R;
 
 public class AppUtils {
 
-    public static Playlist cachePlaylist;
+    public static Playlist chartPlaylist;
 
     /**
      * Input is milliseconds. 3725000 gives "01:02:05"; 125000 gives "02:05" because zero hours are
@@ -109,9 +109,9 @@ public class AppUtils {
             duration += t.getDuration();
         }
         playlist.setDuration(duration);
-        // Only id -1 is also kept in cachePlaylist.
+        // Only id -1, the chart's playlist, is also kept in chartPlaylist.
         if (id == -1) {
-            cachePlaylist = playlist;
+            chartPlaylist = playlist;
         }
         return playlist;
     }
@@ -283,14 +283,14 @@ public class AppUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        byte[] a = digest.digest();
-        int len = a.length;
+        byte[] hash = digest.digest();
+        int len = hash.length;
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < len; i++) {
-            if (Integer.toHexString(0xFF & a[i]).length() == 1)
-                sb.append("0").append(Integer.toHexString(0xFF & a[i]));
+            if (Integer.toHexString(0xFF & hash[i]).length() == 1)
+                sb.append("0").append(Integer.toHexString(0xFF & hash[i]));
             else
-                sb.append(Integer.toHexString(0xFF & a[i]));
+                sb.append(Integer.toHexString(0xFF & hash[i]));
         }
         return sb.toString();
     }
@@ -428,10 +428,7 @@ public class AppUtils {
      */
     public static int getScreenWidth() {
         DisplayMetrics dm = FotoApplication.getInstance().getResources().getDisplayMetrics();
-        float density = dm.density;
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
 }

@@ -20,19 +20,18 @@ final class TrackDownloadTask implements Runnable {
 
   @Override public void run() {
     ActivityHolder holder = new ActivityHolder();
-    String md5 = AppUtils.md5(track.getId() + "");
+    String key = AppUtils.md5(track.getId() + "");
     // Any old copy is removed before fetching, so a failed download leaves no stored copy.
-    if (holder.exists(md5)) {
-      holder.delete(md5);
+    if (holder.exists(key)) {
+      holder.delete(key);
     }
     try {
-      URL url1 = new URL(url);
-      HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+      HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
       InputStream is = connection.getInputStream();
       // Only a 200 response is saved; the length is -1 when the server sends none.
-      if (connection.getResponseCode() == 200) {
+      if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
         int length = connection.getContentLength();
-        holder.save(md5, is, track, length);
+        holder.save(key, is, track, length);
       }
     } catch (Exception ignored) {
       // Nothing to do

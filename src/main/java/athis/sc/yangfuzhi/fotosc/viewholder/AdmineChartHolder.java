@@ -52,8 +52,8 @@ public class AdmineChartHolder extends BaseViewHolder {
         for (int i = 0; i < 8; i++) {
             AdMine adMine = new AdMine();
             adMine.adpackage = adpacs[i];
-            adMine.imageurl = images[i];
-            adMine.indro = intros[i];
+            adMine.imageRes = images[i];
+            adMine.intro = intros[i];
             adMine.title = titles[i];
             adMine.jumpurl = adjump[i];
             ads.add(adMine);
@@ -83,10 +83,10 @@ public class AdmineChartHolder extends BaseViewHolder {
         }
         final String title = ads.get(num).title;
         titleText.setText(title);
-        authorText.setText(ads.get(num).indro);
+        authorText.setText(ads.get(num).intro);
         gifView.setVisibility(View.GONE);
         final AdMine adMine = ads.get(num);
-        image.setImageURI(Uri.parse("res:///" + adMine.imageurl));
+        image.setImageURI(Uri.parse("res:///" + adMine.imageRes));
         chartText.setText(position+1+"");
         // A new listener is set on every bind, so a recycled row never keeps the previous ad.
         rootLayout.setOnClickListener(new AdChartClickListener(this,title,adMine,context));

@@ -50,8 +50,8 @@ public class AdmineHolder extends BaseViewHolder {
         for (int i = 0; i < 8; i++) {
             AdMine adMine = new AdMine();
             adMine.adpackage = adpacs[i];
-            adMine.imageurl = images[i];
-            adMine.indro = intros[i];
+            adMine.imageRes = images[i];
+            adMine.intro = intros[i];
             adMine.title = titles[i];
             adMine.jumpurl = adjump[i];
             ads.add(adMine);
@@ -81,8 +81,8 @@ public class AdmineHolder extends BaseViewHolder {
         }
         AdMine adMine = ads.get(num);
         titleText.setText(adMine.title);
-        authorText.setText(adMine.indro);
-        image.setImageURI(Uri.parse("res:///" + adMine.imageurl));
+        authorText.setText(adMine.intro);
+        image.setImageURI(Uri.parse("res:///" + adMine.imageRes));
         moreIcon.setVisibility(View.GONE);
         rootLayout.setOnClickListener(new AdClickListener(this, adMine,context));
         // The play icon stays INVISIBLE and keeps its space, while the count and the more icon are

@@ -112,7 +112,7 @@ public class CustomStyleDialog extends Dialog {
          */
         public Builder setPositiveButton(int positiveButtonText,
                                          DialogInterface.OnClickListener listener) {
-            // Same plain-text requirement as setMessage(int). Passing null text hides the button.
+            // Same plain-text requirement as setMessage(int).
             this.positiveButtonText = (String) context
                     .getText(positiveButtonText);
             this.positiveButtonClickListener = listener;

@@ -40,17 +40,17 @@ public class SearchDialog extends Dialog {
         setContentView(R.layout.searchdialog);
         DisplayMetrics metrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(metrics);
-        int width2=metrics.widthPixels;
-        int height2=metrics.heightPixels;
-        Log.d("width2",String.valueOf(width2));
-        Log.d("height2",String.valueOf(height2));
+        int width=metrics.widthPixels;
+        int height=metrics.heightPixels;
+        Log.d("width2",String.valueOf(width));
+        Log.d("height2",String.valueOf(height));
         mRootDialog = (RelativeLayout) this.findViewById(R.id.mRootDialog);
         // Sizes set here override the layout file's root size. They come from the display metrics
         // at creation time, so a later rotation keeps the old width and height.
-        ViewGroup.LayoutParams params2=mRootDialog.getLayoutParams();
-        params2.width=width2;
-        params2.height=height2;
-        mRootDialog.setLayoutParams(params2);
+        ViewGroup.LayoutParams params=mRootDialog.getLayoutParams();
+        params.width=width;
+        params.height=height;
+        mRootDialog.setLayoutParams(params);
         mTVsearch = (TextView) this.findViewById(R.id.mTVsearch);
         // Only the search text gets the listener, which must dismiss the dialog itself.
         mTVsearch.setOnClickListener(mOnItemCliker);

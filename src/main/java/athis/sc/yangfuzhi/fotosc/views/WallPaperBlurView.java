@@ -90,10 +90,10 @@ public class WallPaperBlurView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("musicBLURBAC");
         getContext().registerReceiver(mBroadcastReceiver, myIntentFilter);

@@ -66,7 +66,7 @@ public class PlayingActivityTest {
         List<String> first = AppDriver.texts(rows(root).getChildAt(1)).subList(1, 3);
         String second = AppDriver.texts(rows(root).getChildAt(2)).get(1);
         // played before: its file is in the cache, where the service reports progress each second
-        int id = AppUtils.cachePlaylist.getTracks().get(1).getId();
+        int id = AppUtils.chartPlaylist.getTracks().get(1).getId();
         Files.copy(Paths.get("stubs/server/tone.wav"), Paths.get(new ActivityHolder().getCacheDirectory() + AppUtils.md5("" + id)));
         rows(root).getChildAt(1).performClick();
         driver.waitFor("playing", () -> state() == PlaybackState.Playing);

@@ -9,11 +9,11 @@ public class Defaults {
     /**
      * Returns the given value, or a new OkHttpClient.Builder when it is null.
      */
-    public static OkHttpClient.Builder nonNull(OkHttpClient.Builder defaults) {
-        if (defaults == null) {
+    public static OkHttpClient.Builder nonNull(OkHttpClient.Builder builder) {
+        if (builder == null) {
             return new OkHttpClient.Builder();
         }
-        return defaults;
+        return builder;
     }
 
     /**

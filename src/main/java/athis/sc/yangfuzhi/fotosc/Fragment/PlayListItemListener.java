@@ -60,8 +60,8 @@ class PlayListItemListener implements ItemClickListener {
                     return;
                 }
                 if (playlist.getTracks().size() > 0) {
-                    // Here getPlayingPlaylistId() is compared with the playlist id. On a match the tap
-                    // pauses playback instead of restarting it.
+                    // Here getPlayingPlaylistId() is compared with the playlist id. On a match the
+                    // tap pauses playback instead of restarting it.
                     if (fragment.app.getPlayingPlaylistId() == playlist
                             .getId()) {
                         AppUtils.startServiceAction(fragment.app,

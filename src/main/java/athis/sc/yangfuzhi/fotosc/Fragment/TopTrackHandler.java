@@ -52,8 +52,8 @@ class TopTrackHandler extends Handler {
                         break;
                     }
 
-                    // Only a non-empty first page, while the playing playlist id is 0, broadcasts its first
-                    // track with isRefresh 1.
+                    // Only a non-empty first page, while the playing playlist id is 0, broadcasts its
+                    // first track with isRefresh 1.
                     if (this.topTrackFragment.app.getPlayingPlaylistId() == 0 && topTrackFragment.page == 1 && topTrackFragment.tracks.size() > 0) {
                         Intent intent = new Intent();
                         intent.setAction("musicDATACHAGE");
